@@ -1,0 +1,103 @@
+package com.belbenor.model;
+
+import com.b.b.a.c_2;
+
+import java.util.List;
+
+public class CommentResponse {
+    @c_2(a = "retData")
+    private CommentPage data;
+
+    public CommentPage getData() {
+        return data;
+    }
+
+    /**
+     * Two praise counts exist: the inherited one under "praisecount" and praiseCount2 under
+     * "praiseCount". The keys differ only in case and are filled separately.
+     */
+    public static class CommentItem extends BaseEntity{
+        @c_2(a = "userName")
+        private String userName;
+        /**
+         * The poem id is kept as a String here.
+         */
+        @c_2(a = "poemid")
+        private String poemId;
+        @c_2(a = "userAvatar")
+        private String userAvatar;
+        @c_2(a = "cont")
+        private String content;
+        @c_2(a = "time")
+        private String time;
+        @c_2(a = "praiseCount")
+        private String praiseCount2;
+
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getPoemId() {
+            return poemId;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+
+        public String getUserAvatar() {
+            return userAvatar;
+        }
+
+        public void setPoemId(String poemId) {
+            this.poemId = poemId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setUserAvatar(String userAvatar) {
+            this.userAvatar = userAvatar;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public void setPraiseCount2(String praiseCount2) {
+            this.praiseCount2 = praiseCount2;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getPraiseCount2() {
+            return praiseCount2;
+        }
+    }
+
+    /**
+     * One page of comments; total is read separately from the list.
+     */
+    public static class CommentPage {
+        @c_2(a = "total")
+        private int total;
+        @c_2(a = "list")
+        private List<CommentItem> items;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public List<CommentItem> getItems() {
+            return items;
+        }
+    }
+}
