@@ -96,6 +96,17 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
     }
 
     /**
+     * 显示或隐藏返回箭头
+     */
+    public void setBackEnabled(boolean enabled) {
+        if (enabled) {
+            actionBar.showBackArrow();
+        } else {
+            actionBar.hideBackArrow();
+        }
+    }
+
+    /**
      * 设置右上角图标
      */
     public void setRightIcon(int iconId) {

@@ -31,7 +31,7 @@ public class AppreciationFragment extends BaseFragment {
         Map<String, String> params = fragment.createParams();
         params.put("poem_id", intent.getStringExtra("poem_id"));
         String url = "http://203.0.113.10/Poem/http/appreciation";
-        fragment.setArguments(fragment.createArguments(url, params));
+        fragment.setArguments(fragment.buildArguments(url, params));
 
         activity.splitText(intent.getStringExtra("poem_title"));
 
@@ -57,7 +57,7 @@ public class AppreciationFragment extends BaseFragment {
 
                 if (referenceResponse != null) {
                     appreciationText.setText(Html.fromHtml(referenceResponse.getData()
-                            .getAppreciation().replace("hrshangxi","")));
+                            .getContent().replace("hrshangxi","")));
                     referenceText.setText(MessageFormat.format("参考资料\n{0}", Html.fromHtml(referenceResponse.getData()
                             .getReference())));
                 }

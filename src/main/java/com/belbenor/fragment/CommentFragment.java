@@ -43,7 +43,7 @@ public class CommentFragment extends BaseListFragment {
     public static BaseFragment newInstance() {
         CommentFragment fragment = new CommentFragment();
         String url = "http://203.0.113.10/Poem/http/commentData";
-        fragment.setArguments(fragment.createArguments(url, fragment.createParams()));
+        fragment.setArguments(fragment.buildArguments(url, fragment.createParams()));
 
         return fragment;
     }
@@ -79,7 +79,7 @@ public class CommentFragment extends BaseListFragment {
         CountResponse countResponse = GsonHelper.fromJson(body, CountResponse.class);
         for (BaseEntity item : items) {
             if (item.getId().equals(countResponse.getData().getId())) {
-                ((CommentResponse.CommentItem) item).setPraiseCount2(String.valueOf(countResponse.getData().getCount()));
+                ((CommentResponse.CommentItem) item).setPraiseCount2(String.valueOf(countResponse.getData().getTotal()));
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -101,7 +101,7 @@ public class CommentFragment extends BaseListFragment {
                     switch (which) {
                         case R.id.line_praise:
                             if (!UserSession.getInstance().isLoggedIn()) {
-                                SelfNoLoginActivity.start(activity);
+                                SelfNoLoginActivity.switchFragment(activity);
                                 return;
                             }
                             CommentResponse.CommentItem commentItem = (CommentResponse.CommentItem) item;
@@ -129,7 +129,7 @@ public class CommentFragment extends BaseListFragment {
         commentItem.setPoemId(poemId);
         commentItem.setUserAvatar(userInfo.getUserAvatar());
         commentItem.setContent(commentInput.getText().toString());
-        commentItem.setTime(DateUtils.now());
+        commentItem.setTime(DateUtils.getCurrentTime());
         items.add(commentItem);
 
         if (adapter != null) {
@@ -196,11 +196,11 @@ public class CommentFragment extends BaseListFragment {
                 String body = jsonObject.toString();
                 CommentResponse commentResponse = GsonHelper.fromJson(body, CommentResponse.class);
 
-                pageCount = commentResponse.getData().getPageCount();
+                pageCount = commentResponse.getData().getTotal();
 
                 Log.d(TAG, "onSuccess: body = " + body);
 
-                if (items.addAll(commentResponse.getData().getComments())) {
+                if (items.addAll(commentResponse.getData().getItems())) {
                     initAdapter();
                 } else {
                     finishRefreshAndLoad();
@@ -221,7 +221,7 @@ public class CommentFragment extends BaseListFragment {
     @Override
     public void onClick(View view) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            SelfNoLoginActivity.switchFragment(this);
+            SelfNoLoginActivity.start(this);
             return;
         }
 
@@ -248,7 +248,7 @@ public class CommentFragment extends BaseListFragment {
         Map<String, String> params = new HashMap<>();
         params.put("poem_id", poemId);
         params.put("poem_cont", input);
-        params.put("create_time", DateUtils.now());
+        params.put("create_time", DateUtils.getCurrentTime());
         params.put("user_avatar", UserSession.getInstance().getUserInfo().getUserAvatar());
         ApiClient.getInstance().getNotices("http://203.0.113.10/Poem/http/addComment", params, new ApiClient.ApiCallback() {
             @Override

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public abstract class InteractiveListFragment extends BaseListFragment {
     protected void praise(BaseEntity baseEntity) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            SelfNoLoginActivity.switchFragment(this);
+            SelfNoLoginActivity.start(this);
             return;
         }
 
@@ -93,7 +93,7 @@ public abstract class InteractiveListFragment extends BaseListFragment {
 
     protected void love(BaseEntity entity) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            SelfNoLoginActivity.switchFragment(this);
+            SelfNoLoginActivity.start(this);
             return;
         }
 

@@ -19,7 +19,7 @@ public class LoginTabFragment extends PoemTabFragment {
     }
 
     @Override
-    protected void initTabs() {
+    protected void setupPages() {
         activity.splitText("登录");
         List<BaseFragment> fragments = new ArrayList<>();
         final String[] titles = getResources().getStringArray(R.array.tab_login);

@@ -57,9 +57,9 @@ public class LoveFragment extends InteractiveListFragment {
                     showToast(body.optString("retMessage"));
                     return;
                 }
-                pageCount = response.getData().getPageCount();
+                pageCount = response.getData().getTotal();
                 if (items.addAll(response.getData().getItems())) {
-                    updateSelectionStates(response.getData().getChosenIds(), response.getData().getPraisedIds());
+                    updateSelectionStates(response.getData().getLoves(), response.getData().getPraises());
                     setupAdapter();
                 } else {
                     finishRefreshAndLoad();
@@ -118,7 +118,7 @@ public class LoveFragment extends InteractiveListFragment {
 
     private void addLove(PoemDetailResponse.PoemItem poem) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            SelfNoLoginActivity.switchFragment(this);
+            SelfNoLoginActivity.start(this);
             return;
         }
         Map<String, String> params = createParams();

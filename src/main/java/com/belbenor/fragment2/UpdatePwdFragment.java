@@ -32,7 +32,7 @@ public class UpdatePwdFragment extends BaseFragment {
 
     @Override
     protected void initView(View root) {
-        activity.setTitle(getString(R.string.txt_update_pwd));
+        activity.splitText(getString(R.string.txt_update_pwd));
         userNameInput = (EditText) root.findViewById(R.id.user_name);
         updateButton = (Button) root.findViewById(R.id.update_pwd);
         passwordInput = (EditText) root.findViewById(R.id.user_pwd);

@@ -76,7 +76,7 @@ public class UserInfoFragment extends BaseListFragment {
     @Override
     protected void initView(View root) {
         super.initView(root);
-        activity.setTitle(getString(R.string.txt_user_info));
+        activity.splitText(getString(R.string.txt_user_info));
         avatarView = (CircleImageView) root.findViewById(R.id.user_avatar);
         nameView = (TextView) root.findViewById(R.id.user_name);
         genderView = (TextView) root.findViewById(R.id.user_gender);

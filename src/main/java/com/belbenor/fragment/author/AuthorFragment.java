@@ -74,7 +74,7 @@ public class AuthorFragment extends BaseListFragment {
             public void onSuccess(JSONObject response) {
                 final String json = response.toString();
                 final PoemListResponse poemResponse = GsonHelper.fromJson(json, PoemListResponse.class);
-                pageCount = poemResponse.getData().getPages();
+                pageCount = poemResponse.getData().getTotal();
                 Log.d(TAG, "onSuccess: body = " + json);
                 // 增加内容
                 if (items.addAll(poemResponse.getData().getItems())) {

@@ -29,7 +29,7 @@ public class AuthorPoemsFragment extends InteractiveListFragment {
         AuthorPoemsFragment fragment = new AuthorPoemsFragment();
         Map<String, String> params = fragment.createParams();
         params.put("author_name", authorName);
-        Bundle bundle = fragment.createArguments("http://203.0.113.10/Poem/http/singleAuthor",
+        Bundle bundle = fragment.buildArguments("http://203.0.113.10/Poem/http/singleAuthor",
                 params);
         fragment.setArguments(bundle);
         return fragment;
@@ -56,14 +56,14 @@ public class AuthorPoemsFragment extends InteractiveListFragment {
                         }
 
                         @Override
-                        public void onActionClick(BaseEntity obj, int actionId) {
+                        public void onItemAction(BaseEntity obj, int actionId) {
                             // Every action branch below reads the item as a PoemItem.
                             PoemDetailResponse.PoemItem item = (PoemDetailResponse.PoemItem) obj;
 
                             if (actionId == R.id.line_love) {
-                                toggleLove(obj);
+                                love(obj);
                             } else if (actionId == R.id.line_praise) {
-                                togglePraise(obj);
+                                praise(obj);
                             } else if (actionId == R.id.line_message) {
                                 CommentActivity.start(activity, item.getTitle(),
                                         buildShareUrl(item.getContent()), obj.getId().toString());
@@ -126,7 +126,7 @@ public class AuthorPoemsFragment extends InteractiveListFragment {
                 String bString = body.toString();
                 PoemDetailResponse result = GsonHelper.fromJson(bString, PoemDetailResponse.class);
                 // The page count is updated even when this page turns out to be empty.
-                pageCount = result.getData().getPages();
+                pageCount = result.getData().getTotal();
                 Log.d(TAG, "onSuccess: body = " + bString);
                 // An empty page shows "no more data" and stops the indicators. Items and the
                 // adapter are left untouched.
@@ -136,8 +136,8 @@ public class AuthorPoemsFragment extends InteractiveListFragment {
                 } else if (items.addAll(result.getData().getItems())) {
                     // Selection states are applied after the new items are added, so the new rows
                     // are included.
-                    updateSelectionStates(result.getData().getChosenIds(),
-                            result.getData().getEnabledIds());
+                    updateSelectionStates(result.getData().getLoves(),
+                            result.getData().getPraises());
                     setupAdapter();
                 } else {
                     finishRefreshAndLoad();

@@ -43,7 +43,7 @@ public class SearchFragment extends BaseFragment
      */
     public static BaseFragment newInstance() {
         SearchFragment fragment = new SearchFragment();
-        Bundle arguments = fragment.createArguments("http://203.0.113.10/Poem/http/search",
+        Bundle arguments = fragment.buildArguments("http://203.0.113.10/Poem/http/search",
                 fragment.createParams());
         fragment.setArguments(arguments);
         return fragment;

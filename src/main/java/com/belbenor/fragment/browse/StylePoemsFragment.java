@@ -28,7 +28,7 @@ public class StylePoemsFragment extends InteractiveListFragment {
         StylePoemsFragment fragment = new StylePoemsFragment();
         Map<String, String> params = fragment.createParams();
         params.put("style_name", style);
-        Bundle args = fragment.createArguments("http://203.0.113.10/Poem/http/stylePoem", params);
+        Bundle args = fragment.buildArguments("http://203.0.113.10/Poem/http/stylePoem", params);
         fragment.setArguments(args);
         return fragment;
     }
@@ -52,13 +52,13 @@ public class StylePoemsFragment extends InteractiveListFragment {
                         }
 
                         @Override
-                        public void onActionClick(BaseEntity item, int actionId) {
+                        public void onItemAction(BaseEntity item, int actionId) {
                             // Every action branch below reads the item as a PoemItem.
                             PoemDetailResponse.PoemItem obj = (PoemDetailResponse.PoemItem) item;
                             if (actionId == R.id.line_love) {
-                                toggleLove(item);
+                                love(item);
                             } else if (actionId == R.id.line_praise) {
-                                togglePraise(item);
+                                praise(item);
                             } else if (actionId == R.id.line_message) {
                                 CommentActivity.start(activity, obj.getTitle(), buildShareUrl(obj.getContent()),
                                         item.getId().toString());
@@ -109,7 +109,7 @@ public class StylePoemsFragment extends InteractiveListFragment {
                 String bString = body.toString();
                 PoemDetailResponse result = GsonHelper.fromJson(bString, PoemDetailResponse.class);
                 // The page count is taken even from an empty page.
-                pageCount = result.getData().getPages();
+                pageCount = result.getData().getTotal();
                 Log.d(TAG, "onSuccess: body = " + bString);
                 // An empty page shows "no more data" and stops the indicators, with items left
                 // unchanged.
@@ -118,8 +118,8 @@ public class StylePoemsFragment extends InteractiveListFragment {
                     finishRefreshAndLoad();
                 } else if (items.addAll(result.getData().getItems())) {
                     // Selection states are applied after the new items are in the list.
-                    updateSelectionStates(result.getData().getChosenIds(),
-                            result.getData().getEnabledIds());
+                    updateSelectionStates(result.getData().getLoves(),
+                            result.getData().getPraises());
                     setupAdapter();
                 } else {
                     finishRefreshAndLoad();

@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param message: 错误信息
      */
     public void showError(String message) {
-        activity.showError(message);
+        activity.showToast(message);
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected String buildShareUrl(String content) {
-        return activity.buildShareUrl(content);
+        return activity.stripMarkup(content);
     }
 
     /**

@@ -56,7 +56,7 @@ public class RecommendFragment extends InteractiveListFragment {
                     final PoemDetailResponse.PoemItem poemItem = (PoemDetailResponse.PoemItem) item;
                     if (poemItem == null) return;
                     if (actionResId == R.id.line_love) {
-                        like(item);
+                        love(item);
                     } else if (actionResId == R.id.line_praise) {
                         praise(item);
                     } else if (actionResId == R.id.line_message) {
@@ -101,12 +101,12 @@ public class RecommendFragment extends InteractiveListFragment {
             public void onSuccess(JSONObject response) {
                 final String json = response.toString();
                 final PoemDetailResponse poemResponse = GsonHelper.fromJson(json, PoemDetailResponse.class);
-                pageCount = poemResponse.getData().getPages();
+                pageCount = poemResponse.getData().getTotal();
                 Log.d(TAG, "onSuccess: body = " + json);
                 // 增加内容
                 if (items.addAll(poemResponse.getData().getItems())) {
-                    updateSelectionStates(poemResponse.getData().getChosenIds(),
-                            poemResponse.getData().getPraisedIds());
+                    updateSelectionStates(poemResponse.getData().getLoves(),
+                            poemResponse.getData().getPraises());
                     setupAdapter();
                 } else {
                     finishRefreshAndLoad();

@@ -163,7 +163,7 @@ public class SelfFragment extends BaseFragment {
                 break;
             case R.id.btn_logout: // 退出登录
                 UserPrefs.getInstance().clear();
-                BroadcastHelper.sendBroadcast("android.intent.action.sign.out");
+                BroadcastHelper.sendBroadcast2("android.intent.action.sign.out");
                 activity.onBackPressed();
                 break;
         }

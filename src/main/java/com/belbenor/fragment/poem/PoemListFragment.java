@@ -32,7 +32,7 @@ public class PoemListFragment extends InteractiveListFragment {
         PoemListFragment fragment = new PoemListFragment();
         Map<String, String> params = fragment.createParams();
         params.put("poem_type", String.valueOf(style));
-        Bundle bundle = fragment.createArguments("http://203.0.113.10/Poem/http/poem", params);
+        Bundle bundle = fragment.buildArguments("http://203.0.113.10/Poem/http/poem", params);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -59,13 +59,13 @@ public class PoemListFragment extends InteractiveListFragment {
                         }
 
                         @Override
-                        public void onActionClick(BaseEntity item, int actionId) {
+                        public void onItemAction(BaseEntity item, int actionId) {
                             // Only love, praise and comment are handled here. Any other action id,
                             // such as share or copy, does nothing in this list.
                             if (actionId == R.id.line_love) {
-                                toggleLove(item);
+                                love(item);
                             } else if (actionId == R.id.line_praise) {
-                                togglePraise(item);
+                                praise(item);
                             } else if (actionId == R.id.line_message) {
                                 if (item instanceof PoemDetailResponse.PoemItem) {
                                     PoemDetailResponse.PoemItem obj =
@@ -118,15 +118,15 @@ public class PoemListFragment extends InteractiveListFragment {
                 PoemDetailResponse response =
                         GsonHelper.fromJson(bString, PoemDetailResponse.class);
                 // The page count is taken from every response, including one that adds no items.
-                pageCount = response.getData().getPages();
+                pageCount = response.getData().getTotal();
                 Log.d(TAG, "onSuccess: body = " + bString);
                 // addAll returns false for an empty page. Then only the indicators are stopped,
                 // with no toast.
                 if (items.addAll(response.getData().getItems())) {
                     // Selection states are updated after the new items are in the list, so the new
                     // rows are covered.
-                    updateSelectionStates(response.getData().getChosenIds(),
-                            response.getData().getEnabledIds());
+                    updateSelectionStates(response.getData().getLoves(),
+                            response.getData().getPraises());
                     setupAdapter();
                 } else {
                     finishRefreshAndLoad();

@@ -1,0 +1,43 @@
+// Stand-in for the QQ open SDK's share entry (no QQ SDK is served, and there is no QQ app here).
+// a(activity, params, listener) takes the share as QQ would: it checks that a title and target
+// URL are given and answers the listener, with what it received or with an error.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class c_2 {
+    private final String appId;
+
+    private c_2(String appId) {
+        this.appId = appId;
+    }
+
+    public static c_2 a(String appId, Context context) {
+        return new c_2(appId);
+    }
+
+    public void a(Activity activity, Bundle params, b_2 listener) {
+        if (TextUtils.isEmpty(params.getString("title")) || TextUtils.isEmpty(params.getString("targetUrl"))) {
+            listener.a(new d_2(-6, "title and targetUrl are required"));
+            return;
+        }
+        try {
+            JSONObject answer = new JSONObject();
+            answer.put("ret", 0);
+            answer.put("appId", appId);
+            for (String key : new String[]{"title", "summary", "targetUrl", "imageUrl", "appName"}) {
+                answer.put(key, params.getString(key));
+            }
+            answer.put("cflag", params.getInt("cflag"));
+            listener.a(answer);
+        } catch (JSONException e) {
+            listener.a(new d_2(-1, e.getMessage()));
+        }
+    }
+}
