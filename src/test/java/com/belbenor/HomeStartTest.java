@@ -1,6 +1,7 @@
 package com.belbenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.belbenor.activity.HomeActivity;
 import com.belbenor.app.R;
+import com.belbenor.view.b.ConfirmDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -56,5 +58,11 @@ public class HomeStartTest extends AppTestBase {
             System.out.println(text);
         }
         assertTrue(texts(decor).contains("静夜思"));
+        // the server's version equals the app's: no update dialog
+        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                assertFalse(child instanceof ConfirmDialog);
+            }
+        }
     }
 }
