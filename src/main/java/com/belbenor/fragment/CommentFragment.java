@@ -131,10 +131,8 @@ public class CommentFragment extends BaseListFragment {
         commentItem.setContent(commentInput.getText().toString());
         commentItem.setTime(DateUtils.getCurrentTime());
         items.add(commentItem);
-
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        // 列表还没有适配器（没有评论）时先建立
+        initAdapter();
 
         commentInput.setText("");
     }
