@@ -58,6 +58,8 @@ public abstract class AppTestBase {
         Field instance = PoemApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, RuntimeEnvironment.getApplication());
+        // so is the root directory, under each test's own external storage
+        AppConfig.rootDirectory = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Poem/";
     }
 
     /** Idles the main looper until the condition holds (answers come from other threads). */

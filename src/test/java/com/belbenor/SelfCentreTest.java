@@ -86,11 +86,16 @@ public class SelfCentreTest extends AppTestBase {
         }
         shadowOf(self).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> "头像上传成功".equals(lastToast()));
-        Bitmap avatar = BitmapFactory.decodeFile(AppConfig.rootDirectory + "avatar/user_avatar.jpg");
-        assertEquals(200, avatar.getWidth());
-        assertEquals(200, avatar.getHeight());
         String file = UserSession.getInstance().getUserInfo().getUserAvatar();
         assertTrue(file.startsWith("13700000002_"));
+        // the server holds the square crop, 200 px at most
+        Bitmap avatar;
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.getPort() + "/Poem/avatar/" + file)
+                .openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
+            avatar = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(200, avatar.getWidth());
+        assertEquals(200, avatar.getHeight());
     }
 
     @Test

@@ -74,6 +74,10 @@ public class ShareSpeechTest extends AppTestBase {
         assertEquals("月月终", tts.getSpokenTextList().get(2).toString().substring(48));
         screen.speak("");
         assertEquals(3, tts.getSpokenTextList().size());
+        // an exact multiple of the maximum gives no empty last piece
+        screen.speak(text.substring(0, 600));
+        assertEquals(5, tts.getSpokenTextList().size());
+        assertEquals(300, tts.getSpokenTextList().get(4).length());
         screen.stopSpeaking();
         assertTrue(tts.isStopped());
     }

@@ -36,8 +36,8 @@ public class SpeechActivity extends me.imid.swipebacklayout.lib.a.a_2 {
         if (len > max) {//如果文本的字数已经超过最大字数
             // Example: 10 chars with max 4 gives 10/4 = 2, raised to 3 pieces of 4, 4 and 2 chars.
             int group = len / max;//每段max个字
-            if (group != 0) {
-                group++;//分割的段数
+            if (len % max != 0) {
+                group++;//分割的段数（有余下的字才多一段）
             }
             for (int i = 0; i < group; i++) {
                 int start = i * max;
