@@ -17,6 +17,7 @@ import com.belbenor.app.PoemApplication;
 import com.belbenor.util.UserPrefs;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,26 @@ public abstract class AppTestBase {
         AppConfig.rootDirectory = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Poem/";
     }
 
+    /** Lets answers still on their way arrive before the test's screens go. */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        int rounds = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        } while ((++rounds < 3 || !server.quietFor(300)) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Idles the main looper until the condition holds (answers come from other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -69,11 +90,7 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
         }
     }
 
