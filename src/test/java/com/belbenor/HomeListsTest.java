@@ -2,7 +2,6 @@ package com.belbenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +121,19 @@ public class HomeListsTest extends AppTestBase {
         assertEquals("喜爱", ((TextView) row(list, 0).findViewById(R.id.line_love)).getText().toString());
         row(list, 1).findViewById(R.id.line_love).performClick();
         waitFor(() -> ((TextView) row(list, 1).findViewById(R.id.line_love)).getText().toString().equals("喜爱"));
+    }
+
+    @Test
+    public void selectionStatesFollowOnlyTheListsGiven() throws Exception {
+        signIn("lover2");
+        call("addLove", "user_name", "lover2", "poem_id", "1");
+        RecyclerView list = openHome();
+        waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.line_love)).getText().toString().equals("已喜爱"));
+        // a null list clears its marks; the other list still applies
+        fragment(home, RecommendFragment.class).updateSelectionStates(null, java.util.Arrays.asList(2));
+        assertEquals("喜爱", ((TextView) row(list, 0).findViewById(R.id.line_love)).getText().toString());
+        assertTrue(((TextView) row(list, 1).findViewById(R.id.line_praise)).getText().toString().startsWith("已赞 "));
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.line_praise)).getText().toString().startsWith("赞 "));
     }
 
     @Test
