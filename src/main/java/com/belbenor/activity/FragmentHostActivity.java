@@ -80,11 +80,7 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
     private void initActionBar() {
         actionBar = (BaseActionBar)findViewById(R.id.action_bar);
         // Here requestPermissions() only decides whether the back arrow is visible.
-        if (requestPermissions()) {
-            actionBar.showBackArrow();
-        }else {
-            actionBar.hideBackArrow();
-        }
+        setBackEnabled(requestPermissions());
 
         if (showRightButton()) {
             actionBar.showRightView();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g.e_2;
 import com.belbenor.app.R;
 import com.belbenor.model.BaseEntity;
 import com.belbenor.model.PoemListResponse;
@@ -16,8 +15,6 @@ import java.util.List;
  * 作者列表：图片、姓名、朝代、简介
  */
 public class AuthorAdapter extends BaseAdapter2 {
-    private final e_2 requestOptions = new e_2().a(R.mipmap.default_user).b(R.mipmap.default_user);
-
     public AuthorAdapter(Context context, List<BaseEntity> items, OnItemActionListener listener) {
         super(context, items, listener);
     }
@@ -36,7 +33,7 @@ public class AuthorAdapter extends BaseAdapter2 {
     protected void bindItem(View itemView, BaseEntity entity) {
         PoemListResponse.AuthorItem author = (PoemListResponse.AuthorItem) entity;
         com.a.a.c_2.a(context).a("http://203.0.113.10/Poem/avatar/" + author.getPicture())
-                .a(requestOptions).a((ImageView) itemView.findViewById(R.id.author_pic));
+                .a(avatarOptions).a((ImageView) itemView.findViewById(R.id.author_pic));
         ((TextView) itemView.findViewById(R.id.author_name)).setText(author.getName());
         ((TextView) itemView.findViewById(R.id.author_dynasty)).setText(author.getDynasty());
         ((TextView) itemView.findViewById(R.id.author_cont)).setText(author.getContent());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g.e_2;
 import com.belbenor.app.R;
 import com.belbenor.model.BaseEntity;
 import com.belbenor.model.CommentResponse;
@@ -16,8 +15,6 @@ import java.util.List;
  * 评论列表：头像、用户名、内容、时间、点赞数
  */
 public class CommentAdapter extends BaseAdapter2 {
-    private final e_2 requestOptions = new e_2().a(R.mipmap.default_user).b(R.mipmap.default_user);
-
     public CommentAdapter(Context context, List<BaseEntity> items, OnItemActionListener listener) {
         super(context, items, listener);
     }
@@ -36,7 +33,7 @@ public class CommentAdapter extends BaseAdapter2 {
     protected void bindItem(View itemView, BaseEntity entity) {
         CommentResponse.CommentItem comment = (CommentResponse.CommentItem) entity;
         com.a.a.c_2.a(context).a("http://203.0.113.10/Poem/avatar/" + comment.getUserAvatar())
-                .a(requestOptions).a((ImageView) itemView.findViewById(R.id.comment_avatar));
+                .a(avatarOptions).a((ImageView) itemView.findViewById(R.id.comment_avatar));
         ((TextView) itemView.findViewById(R.id.comment_name)).setText(comment.getUserName());
         ((TextView) itemView.findViewById(R.id.comment_cont)).setText(comment.getContent());
         ((TextView) itemView.findViewById(R.id.comment_time)).setText(comment.getTime());

@@ -111,12 +111,10 @@ public class UCrop {
         return cropped;
     }
 
-    /** Crop options; this replacement uses the format and quality, and keeps the others. */
+    /** Crop options; this replacement uses the format and quality, and takes the others as no-ops. */
     public static class Options {
         private Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         private int quality = 90;
-        private final boolean[] flags = new boolean[4];
-        private final int[] values = new int[3];
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {
             this.format = format;
@@ -128,31 +126,24 @@ public class UCrop {
         }
 
         public void a(boolean value) {
-            flags[0] = value;
         }
 
         public void b(boolean value) {
-            flags[1] = value;
         }
 
         public void c(boolean value) {
-            flags[2] = value;
         }
 
         public void d(boolean value) {
-            flags[3] = value;
         }
 
         public void b(int value) {
-            values[0] = value;
         }
 
         public void c(int color) {
-            values[1] = color;
         }
 
         public void d(int color) {
-            values[2] = color;
         }
 
         public void setAllowedGestures(int scale, int rotate, int all) {
