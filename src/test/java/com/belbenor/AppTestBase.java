@@ -167,16 +167,22 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The fragment of that class in the activity. */
+    /** The fragment of that class in the activity or one of its fragments, or null. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    protected static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return (T) fragment;
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(child)) return (T) child;
             }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T fragment = findFragment(activity, type);
+        if (fragment == null) throw new AssertionError("no " + type.getSimpleName());
+        return fragment;
     }
 
     /** Calls the poem server directly (test set-up only). */

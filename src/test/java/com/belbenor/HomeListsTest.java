@@ -60,8 +60,8 @@ public class HomeListsTest extends AppTestBase {
     public void newServerVersionOffersDownloadThatOpensTheApk() {
         server.version = 2;
         openHome();
-        waitFor(() -> fragmentOrNull(ConfirmDialog.class) != null);
-        View dialog = fragmentOrNull(ConfirmDialog.class).getView();
+        waitFor(() -> findFragment(home, ConfirmDialog.class) != null);
+        View dialog = findFragment(home, ConfirmDialog.class).getView();
         assertTrue(((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString().startsWith("版本2"));
         LinearLayout buttons = dialog.findViewById(R.id.line_button);
         assertEquals("取消", ((Button) buttons.getChildAt(0)).getText().toString());
@@ -72,14 +72,6 @@ public class HomeListsTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.belbenor.app.provider", install.getData().getAuthority());
         assertTrue(new File(AppConfig.rootDirectory, "app-release.apk").length() > 0);
-    }
-
-    private ConfirmDialog fragmentOrNull(Class<ConfirmDialog> type) {
-        try {
-            return fragment(home, type);
-        } catch (AssertionError e) {
-            return null;
-        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.belbenor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +59,6 @@ public class HomeStartTest extends AppTestBase {
         }
         assertTrue(texts(decor).contains("静夜思"));
         // the server's version equals the app's: no update dialog
-        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            for (android.support.v4.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                assertFalse(child instanceof ConfirmDialog);
-            }
-        }
+        assertNull(findFragment(home, ConfirmDialog.class));
     }
 }

@@ -207,7 +207,7 @@ public class SelfCentreTest extends AppTestBase {
         AboutActivity same = open(AboutActivity.class);
         assertEquals("关于我们", title(same));
         assertEquals("古诗词 V1", ((TextView) same.findViewById(R.id.app_version)).getText().toString());
-        waitFor(() -> shadowOf(android.os.Looper.getMainLooper()).isIdle() && lastToast() == null && sameLoaded(same));
+        waitFor(() -> sameLoaded(same));
         same.findViewById(R.id.check_update).performClick();
         assertEquals("已是最新版本", lastToast());
         same.findViewById(R.id.function_desc).performClick();
