@@ -84,6 +84,9 @@ public class PoemDetailTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.my_recyclerView);
         assertEquals(1, count(list));
         assertEquals("", input.getText().toString());
+        // the new row carries the server's id: praising it counts on the server
+        row(list, 0).findViewById(R.id.line_praise).performClick();
+        waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.line_praise)).getText().toString().equals("赞 1"));
 
         CommentActivity again = open(CommentActivity.class, poem(CommentActivity.class, "11"));
         RecyclerView listed = again.findViewById(R.id.my_recyclerView);
@@ -91,7 +94,6 @@ public class PoemDetailTest extends AppTestBase {
         View row = row(listed, 0);
         assertEquals("critic2", ((TextView) row.findViewById(R.id.comment_name)).getText().toString());
         assertEquals("春天的早晨鸟声处处，一夜风雨落花多少。", ((TextView) row.findViewById(R.id.comment_cont)).getText().toString());
-        row.findViewById(R.id.line_praise).performClick();
-        waitFor(() -> ((TextView) row(listed, 0).findViewById(R.id.line_praise)).getText().toString().equals("赞 1"));
+        assertEquals("赞 1", ((TextView) row.findViewById(R.id.line_praise)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.belbenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import android.support.design.widget.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** Jobs 2, 7 and 8: search screen, search results, author index, dynasty / style / form lists. */
 public class SearchTest extends AppTestBase {
@@ -109,7 +112,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void authorIndexGroupsJumpsAndOpensAnAuthor() {
+    public void authorIndexGroupsJumpsAndOpensAnAuthor() throws Exception {
         SearchPoemActivity search = openSearch();
         tap(search.findViewById(R.id.author_view), "更多...");
         SearchAuthorActivity index = openNext(search, SearchAuthorActivity.class);
@@ -118,6 +121,10 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> authors.getExpandableListAdapter() != null);
         assertEquals(9, authors.getExpandableListAdapter().getGroupCount());
         assertEquals("B", authors.getExpandableListAdapter().getGroup(0));
+        // no expand arrow is drawn over the letter headers
+        Field indicator = ExpandableListView.class.getDeclaredField("mGroupIndicator");
+        indicator.setAccessible(true);
+        assertNull(indicator.get(authors));
         assertTrue(authors.isGroupExpanded(8));
         SideBar sideBar = index.findViewById(R.id.side_bar);
         long t = SystemClock.uptimeMillis();

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import poemserver.PoemServer;
+
 /** Jobs 10 to 15: self centre, avatar, user info, my love, password, feedback, about, duty. */
 public class SelfCentreTest extends AppTestBase {
 
@@ -96,6 +98,20 @@ public class SelfCentreTest extends AppTestBase {
         }
         assertEquals(200, avatar.getWidth());
         assertEquals(200, avatar.getHeight());
+
+        // with the server gone, the failure's own message is shown
+        int port = server.getPort();
+        server.stop();
+        try {
+            self.findViewById(R.id.avatar_icon).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_pick_local).performClick();
+            Intent again = shadowOf(self).getNextStartedActivityForResult().intent;
+            shadowOf(self).receiveResult(again, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            waitFor(() -> !"头像上传成功".equals(lastToast()));
+            assertEquals("Failed to connect to /127.0.0.1:" + port, lastToast());
+        } finally {
+            server = new PoemServer(0, 1).start();
+        }
     }
 
     @Test

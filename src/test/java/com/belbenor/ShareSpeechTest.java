@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.lang.reflect.Field;
-
 /** Jobs 3 (share) and 17 (speech). */
 public class ShareSpeechTest extends AppTestBase {
 
@@ -62,16 +60,17 @@ public class ShareSpeechTest extends AppTestBase {
     }
 
     @Test
-    public void speakCutsTheTextIntoPiecesInOrder() throws Exception {
+    public void speakWaitsForTheEngineThenSaysThePiecesInOrder() {
         SearchResultActivity screen = open(SearchResultActivity.class);
         String text = new String(new char[650]).replace('\0', '月');
         screen.speak(text + "终");
-        Field field = com.belbenor.media.speech.SpeechEngine.class.getDeclaredField("tts");
-        field.setAccessible(true);
-        ShadowTextToSpeech tts = Shadow.extract((TextToSpeech) field.get(com.belbenor.media.speech.SpeechEngine.getInstance()));
+        ShadowTextToSpeech tts = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // nothing is spoken before the engine reports it is ready
+        assertEquals(0, tts.getSpokenTextList().size());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(3, tts.getSpokenTextList().size());
         assertEquals(300, tts.getSpokenTextList().get(0).length());
-        assertEquals("月月终", tts.getSpokenTextList().get(2).toString().substring(48));
+        assertEquals("月月终", tts.getSpokenTextList().get(2).substring(48));
         screen.speak("");
         assertEquals(3, tts.getSpokenTextList().size());
         // an exact multiple of the maximum gives no empty last piece

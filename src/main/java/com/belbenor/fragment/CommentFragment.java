@@ -122,8 +122,9 @@ public class CommentFragment extends BaseListFragment {
         finishRefreshAndLoad();
     }
 
-    private void appendLocalComment() {
+    private void appendLocalComment(int id) {
         CommentResponse.CommentItem commentItem = new CommentResponse.CommentItem();
+        commentItem.setId(id);
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         commentItem.setUserName(userInfo.getUserName());
         commentItem.setPoemId(poemId);
@@ -253,7 +254,7 @@ public class CommentFragment extends BaseListFragment {
             public void onSuccess(JSONObject jsonObject) {
                 Log.d(TAG, "onSuccess: body = " + jsonObject.toString());
                 showToast(jsonObject.optString("retMessage"));
-                appendLocalComment();
+                appendLocalComment(jsonObject.optJSONObject("retData").optInt("id"));
                 InputMethodHelper.getInstance().toggleKeyboard(activity);
             }
 

@@ -39,6 +39,10 @@ public class BaseEntity {
         return id;
     }
 
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -284,7 +284,7 @@ public class SelfFragment extends BaseFragment {
             @Override
             public void onFailed(JSONObject response) {
                 Log.d(TAG, "onFailed: body = " + response.toString());
-                showToast(response.optString("retMessage"));
+                showToast(response.optString("error_result"));
             }
         });
     }

@@ -4,15 +4,19 @@ import android.speech.tts.TextToSpeech;
 
 import com.belbenor.app.PoemApplication;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * 语音合成：Android的TextToSpeech，按顺序排队朗读
+ * 语音合成：Android的TextToSpeech，按顺序排队朗读；初始化成功之前的文字先等待
  */
 public class SpeechEngine implements TextToSpeech.OnInitListener {
     private static SpeechEngine instance;
 
     private final TextToSpeech tts;
+    private final List<String> waiting = new ArrayList<>();
+    private boolean ready;
 
     private SpeechEngine() {
         tts = new TextToSpeech(PoemApplication.getContext(), this);
@@ -29,14 +33,24 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             tts.setLanguage(Locale.CHINESE);
+            ready = true;
+            for (String text : waiting) {
+                speak(text);
+            }
+            waiting.clear();
         }
     }
 
     public void speak(String text) {
+        if (!ready) {
+            waiting.add(text);
+            return;
+        }
         tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(text.hashCode()));
     }
 
     public void stop() {
+        waiting.clear();
         tts.stop();
     }
 
@@ -44,6 +58,7 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
      * Android的TextToSpeech没有暂停，停止朗读
      */
     public void pause() {
+        waiting.clear();
         tts.stop();
     }
 }
