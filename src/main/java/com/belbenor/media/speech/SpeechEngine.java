@@ -58,7 +58,6 @@ public class SpeechEngine implements TextToSpeech.OnInitListener {
      * Android的TextToSpeech没有暂停，停止朗读
      */
     public void pause() {
-        waiting.clear();
-        tts.stop();
+        stop();
     }
 }
