@@ -27,7 +27,9 @@ import com.belbenor.util.UserSession;
 import com.belbenor.view.BitmapCodeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 9, 10 (logout) and 16: login, register, logout, token expiry. */
 public class AccountTest extends AppTestBase {
@@ -71,9 +73,16 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> loveMark(recommend, 0).equals("已喜爱"));
 
         UserPrefs.getInstance().clear();
-        SelfNoLoginActivity again = open(SelfNoLoginActivity.class);
-        assertEquals("13800000001", ((EditText) fragment(again, LoginFragment.class).getView()
-                .findViewById(R.id.txt_phoneCode)).getText().toString());
+        // the screen made again (as after a restore) shows the form with the name remembered
+        ActivityController<SelfNoLoginActivity> again = Robolectric.buildActivity(SelfNoLoginActivity.class).setup();
+        again.recreate();
+        View remade = fragment(again.get(), LoginFragment.class).getView();
+        assertEquals("13800000001", ((EditText) remade.findViewById(R.id.txt_phoneCode)).getText().toString());
+        // leaving before the answer: the login still reports its success
+        type(remade, R.id.txt_password, "pw1");
+        remade.findViewById(R.id.btn_login).performClick();
+        again.pause().stop().destroy();
+        waitFor(() -> "登录成功".equals(lastToast()));
     }
 
     @Test

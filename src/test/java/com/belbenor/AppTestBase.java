@@ -61,6 +61,13 @@ public abstract class AppTestBase {
         instance.set(null, RuntimeEnvironment.getApplication());
         // so is the root directory, under each test's own external storage
         AppConfig.rootDirectory = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Poem/";
+        Field avatars = com.belbenor.fragment.main.SelfFragment.class.getDeclaredField("avatarDirectory");
+        avatars.setAccessible(true);
+        avatars.set(null, AppConfig.rootDirectory + "avatar/");
+        // and FileProvider's roots, which it keeps from the first test that asked
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Lets answers still on their way arrive before the test's screens go. */

@@ -2,6 +2,7 @@ package com.belbenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -27,8 +29,13 @@ import com.belbenor.fragment.main.RecommendFragment;
 import com.belbenor.view.b.ConfirmDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Jobs 1, 2, 3 and 6: home screen, paged lists, poem row actions, author page. */
 public class HomeListsTest extends AppTestBase {
@@ -54,6 +61,24 @@ public class HomeListsTest extends AppTestBase {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void remadeHomeShowsItsPagesAndAGoneHomeLeavesNothingBehind() throws Exception {
+        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) field.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+        int before = receivers.size();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        home = controller.get();
+        recommendList();
+        // a reload still on its way when home goes
+        fragment(home, RecommendFragment.class).b(null);
+        controller.pause().stop().destroy();
+        settle();
+        assertNotEquals("抱歉没有找到相应的数据", lastToast());
+        assertEquals(before, receivers.size());
     }
 
     @Test

@@ -1,15 +1,18 @@
 package com.belbenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -30,7 +33,9 @@ import com.belbenor.view.SideBar;
 import android.support.design.widget.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -58,15 +63,28 @@ public class SearchTest extends AppTestBase {
         SearchPoemActivity search = openSearch();
         assertEquals(8, ((GridView) search.findViewById(R.id.author_view)).getAdapter().getCount());
         RecyclerView results = search.findViewById(R.id.history_view);
-        ((EditText) search.findViewById(R.id.search_view)).setText("明月");
+        EditText field = search.findViewById(R.id.search_view);
+        InputMethodManager keyboard = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(field, 0);
+        field.setText("明");
         waitFor(() -> results.getVisibility() == View.VISIBLE);
+        RecyclerView.Adapter first = results.getAdapter();
+        field.setText("明月");
+        waitFor(() -> results.getAdapter() != first);
         assertEquals(3, count(results));
+        // each answer hides the keyboard, however many come
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         row(results, 0).findViewById(R.id.line_message).performClick();
         SearchResultActivity all = openNext(search, SearchResultActivity.class);
         assertEquals("明月", ((TextView) all.findViewById(R.id.txt_title)).getText().toString());
         RecyclerView list = all.findViewById(R.id.my_recyclerView);
         waitFor(() -> count(list) == 3);
-        ((EditText) search.findViewById(R.id.search_view)).setText("");
+        field.setText("");
+        assertEquals(View.GONE, results.getVisibility());
+        // an answer that comes after the field was cleared shows nothing
+        field.setText("李白");
+        field.setText("");
+        settle();
         assertEquals(View.GONE, results.getVisibility());
     }
 
@@ -109,6 +127,11 @@ public class SearchTest extends AppTestBase {
         assertEquals("天净沙·秋思", ((TextView) row(list, 0).findViewById(R.id.poem_title)).getText().toString());
         tabs.getTabAt(3).select();
         assertEquals("文言文", ((TextView) poems.findViewById(R.id.txt_title)).getText().toString());
+        // the screen made again (as after a restore) shows its pages again
+        ActivityController<PoemActivity> again = Robolectric.buildActivity(PoemActivity.class, poems.getIntent()).setup();
+        again.recreate();
+        RecyclerView restored = fragment(again.get(), PoemListFragment.class).getView().findViewById(R.id.my_recyclerView);
+        waitFor(() -> count(restored) > 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belbenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,9 @@ import com.belbenor.view.b.ConfirmDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,15 +77,29 @@ public class SelfCentreTest extends AppTestBase {
     @Test
     public void localPictureIsCroppedUploadedAndShown() throws Exception {
         signIn("13700000002");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
         SelfActivity self = open(SelfActivity.class);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        // a camera app that writes the photo and answers with an intent that has no data
+        self.findViewById(R.id.avatar_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_pick_camera).performClick();
+        Intent camera = shadowOf(self).getNextStartedActivityForResult().intent;
+        java.lang.reflect.Field avatarPath = com.belbenor.fragment.main.SelfFragment.class.getDeclaredField("avatarPath");
+        avatarPath.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) avatarPath.get(fragment(self, com.belbenor.fragment.main.SelfFragment.class)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(self).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> "头像上传成功".equals(lastToast()));
+        org.robolectric.shadows.ShadowToast.reset();
+
         self.findViewById(R.id.avatar_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_pick_local).performClick();
         Intent pick = shadowOf(self).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -175,7 +192,8 @@ public class SelfCentreTest extends AppTestBase {
     @Test
     public void passwordChecksThenChangesIt() throws Exception {
         signIn("13700000005");
-        UpdatePasswordActivity screen = open(UpdatePasswordActivity.class);
+        ActivityController<UpdatePasswordActivity> controller = Robolectric.buildActivity(UpdatePasswordActivity.class).setup();
+        UpdatePasswordActivity screen = controller.get();
         assertEquals("修改密码", title(screen));
         assertEquals("13700000005", ((EditText) screen.findViewById(R.id.user_name)).getText().toString());
         View button = screen.findViewById(R.id.update_pwd);
@@ -195,12 +213,20 @@ public class SelfCentreTest extends AppTestBase {
         type(screen, R.id.user_name, "");
         button.performClick();
         assertEquals("请输入手机号", lastToast());
+        // leaving before the answer: the change still reports its success
+        type(screen, R.id.user_name, "13700000005");
+        type(screen, R.id.user_pwd, "newpw2");
+        type(screen, R.id.user_repwd, "newpw2");
+        button.performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> "密码修改成功".equals(lastToast()));
     }
 
     @Test
     public void feedbackChecksThenIsStored() throws Exception {
         signIn("13700000006");
-        FeedbackActivity screen = open(FeedbackActivity.class);
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity screen = controller.get();
         assertEquals("问题反馈", title(screen));
         View button = screen.findViewById(R.id.feedback_btn);
         button.performClick();
@@ -216,10 +242,18 @@ public class SelfCentreTest extends AppTestBase {
         waitFor(() -> "感谢您的反馈".equals(lastToast()));
         assertEquals("", ((EditText) screen.findViewById(R.id.feedback_title)).getText().toString());
         assertEquals("希望再多收录一些宋词元曲作品", server.feedback.get(server.feedback.size() - 1).get("feedback_content"));
+        // leaving before the answer: the feedback still reports its success
+        type(screen, R.id.feedback_title, "再议");
+        type(screen, R.id.feedback_content, "希望再多收录一些宋词元曲作品");
+        button.performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertEquals("感谢您的反馈", lastToast());
+        assertEquals("再议", server.feedback.get(server.feedback.size() - 1).get("feedback_title"));
     }
 
     @Test
-    public void aboutShowsVersionMarkDescriptionAndCheckUpdate() {
+    public void aboutShowsVersionMarkDescriptionAndCheckUpdate() throws Exception {
         AboutActivity same = open(AboutActivity.class);
         assertEquals("关于我们", title(same));
         assertEquals("古诗词 V1", ((TextView) same.findViewById(R.id.app_version)).getText().toString());
@@ -243,6 +277,19 @@ public class SelfCentreTest extends AppTestBase {
         DutyActivity duty = open(DutyActivity.class);
         assertEquals("免责声明", title(duty));
         assertTrue(((TextView) duty.findViewById(R.id.duty_content)).getText().toString().startsWith("1，所有资源"));
+
+        // with no answer from the server, the two rows show nothing instead of failing
+        server.stop();
+        try {
+            AboutActivity offline = open(AboutActivity.class);
+            waitFor(() -> lastToast().startsWith("Failed to connect"));
+            offline.findViewById(R.id.function_desc).performClick();
+            offline.findViewById(R.id.check_update).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertNull(findFragment(offline, ConfirmDialog.class));
+        } finally {
+            server = new PoemServer(0, 1).start();
+        }
     }
 
     private static boolean sameLoaded(AboutActivity about) {

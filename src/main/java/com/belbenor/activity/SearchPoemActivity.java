@@ -135,7 +135,7 @@ public class SearchPoemActivity extends me.imid.swipebacklayout.lib.a.a_2 implem
                 searchView.getText().toString()
         );
         historyView.setAdapter(adapter);
-        InputMethodHelper.getInstance().toggleKeyboard(this);
+        InputMethodHelper.getInstance().hideKeyboard(searchView);
     }
 
     private void search(String searchKey) {
@@ -157,9 +157,10 @@ public class SearchPoemActivity extends me.imid.swipebacklayout.lib.a.a_2 implem
                         Log.d("SearchPoemActivity", "onSuccess: body = " + body.toString());
                         PoemDetailResponse poemResponse = GsonHelper.fromJson(body.toString(),
                                 PoemDetailResponse.class);
-                        // If the body cannot be parsed, the results already on screen stay as they
-                        // are.
-                        if (poemResponse == null) {
+                        // If the body cannot be parsed, or the query has changed since this request
+                        // (a late answer, or the field was cleared), the results on screen stay as
+                        // they are.
+                        if (poemResponse == null || !searchKey.equals(searchView.getText().toString())) {
                             return ;
                         }
                         showResults(poemResponse);

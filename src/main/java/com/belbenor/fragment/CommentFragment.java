@@ -192,6 +192,7 @@ public class CommentFragment extends BaseListFragment {
         ApiClient.getInstance().request(url, params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (items == null) return; // the screen has gone
                 String body = jsonObject.toString();
                 CommentResponse commentResponse = GsonHelper.fromJson(body, CommentResponse.class);
 
@@ -254,6 +255,7 @@ public class CommentFragment extends BaseListFragment {
             public void onSuccess(JSONObject jsonObject) {
                 Log.d(TAG, "onSuccess: body = " + jsonObject.toString());
                 showToast(jsonObject.optString("retMessage"));
+                if (items == null) return; // the screen has gone
                 appendLocalComment(jsonObject.optJSONObject("retData").optInt("id"));
                 InputMethodHelper.getInstance().toggleKeyboard(activity);
             }

@@ -84,6 +84,7 @@ public class AboutFragment extends BaseFragment {
         String message = "";
         String buttons = "";
         BaseDialogFragment.OnDialogButtonClickListener listener = null;
+        if (versionInfo == null) return; // no version answer yet, or it failed
         switch (v.getId()) {
             case R.id.function_desc:
                 title = getString(R.string.app_name);

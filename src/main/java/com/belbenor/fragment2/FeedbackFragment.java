@@ -77,6 +77,7 @@ public class FeedbackFragment extends BaseFragment {
             public void onSuccess(JSONObject body) {
                 Log.d(TAG, "onSuccess: body = " + body.toString());
                 showToast(body.optString("retMessage"));
+                if (titleInput == null) return; // the screen has gone
                 titleInput.setText("");
                 contentInput.setText("");
             }

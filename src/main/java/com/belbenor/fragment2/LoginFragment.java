@@ -99,9 +99,8 @@ public class LoginFragment extends BaseFragment {
                 }
                 BroadcastHelper.sendBroadcast2("android.intent.action.sign.in");
                 activity.onBackPressed();
-                if (rememberCheck.isChecked()) {
-                    UserPrefs.getInstance().putBoolean("remember_account", true);
-                }
+                if (rememberCheck == null) return; // the screen has gone
+                UserPrefs.getInstance().putBoolean("remember_account", rememberCheck.isChecked());
                 UserPrefs.getInstance().putString("user_name", rememberCheck.isChecked() ? phoneInput.getText().toString() : "");
             }
 

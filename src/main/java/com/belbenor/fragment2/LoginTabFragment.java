@@ -35,7 +35,7 @@ public class LoginTabFragment extends PoemTabFragment {
             }
             fragments.add(fragment);
         }
-        viewPager.setAdapter(new TabPagerAdapter(getFragmentManager(),
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
                 fragments, titles));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 

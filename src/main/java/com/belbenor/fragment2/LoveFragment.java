@@ -50,6 +50,7 @@ public class LoveFragment extends InteractiveListFragment {
 
             @Override
             public void onSuccess(JSONObject body) {
+                if (items == null) return; // the screen has gone
                 String json = body.toString();
                 Log.d(TAG, "onSuccess: body = " + json);
                 PoemDetailResponse response = GsonHelper.fromJson(json, PoemDetailResponse.class);
@@ -130,6 +131,7 @@ public class LoveFragment extends InteractiveListFragment {
             public void onSuccess(JSONObject body) {
                 Log.d(TAG, "onSuccess: body = " + body.toString());
                 showToast(body.optString("retMessage"));
+                if (items == null) return; // the screen has gone
                 if (items.remove(poem)) {
                     adapter.notifyDataSetChanged();
                     if (items.size() <= 0) {

@@ -35,7 +35,7 @@ public class RegisterFragment extends BaseFragment {
     public static BaseFragment newInstance() {
         RegisterFragment fragment = new RegisterFragment();
         fragment.setArguments(fragment.buildArguments("http://203.0.113.10/Poem/http/register", fragment.createParams()));
-        return new RegisterFragment();
+        return fragment;
     }
 
     @Override

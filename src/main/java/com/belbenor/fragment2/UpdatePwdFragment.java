@@ -81,6 +81,7 @@ public class UpdatePwdFragment extends BaseFragment {
                                     Log.d(TAG, "onSuccess: body = " + body.toString());
                                     String errorMs = body.optString("retMessage");
                                     showToast(errorMs);
+                                    if (userNameInput == null) return; // the screen has gone
                                     userNameInput.setText("");
                                     passwordInput.setText("");
                                     repasswordInput.setText("");

@@ -68,7 +68,7 @@ public class SideBar extends View {
         // gives index 2 ("C"). A touch above or below the view gives an out-of-range index, which
         // the check below skips.
         final int currentIndex = (int)(y/getHeight()*letters.length);
-        if(action != MotionEvent.ACTION_UP) {
+        if(action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             setBackgroundColor(ContextCompat.getColor(getContext(), R.color.authorGray));
             // Fires only when the slot changes, so dragging within one letter does not repeat the
             // callback or the hint.

@@ -162,6 +162,7 @@ public class StickyListViewHeader extends ExpandableListView implements AbsListV
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
         //navigate the entire list for the information of group and items
+        headerItems.clear();
         final int groupCnt = adapter.getGroupCount();
         if(groupCnt == 0) {     //not any items, don't try to traverse it
             return;

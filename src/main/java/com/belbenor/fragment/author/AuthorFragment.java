@@ -72,6 +72,7 @@ public class AuthorFragment extends BaseListFragment {
         ApiClient.getInstance().getHomeData(url, params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (items == null) return; // the screen has gone
                 final String json = response.toString();
                 final PoemListResponse poemResponse = GsonHelper.fromJson(json, PoemListResponse.class);
                 pageCount = poemResponse.getData().getTotal();

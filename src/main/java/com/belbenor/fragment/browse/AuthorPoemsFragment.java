@@ -123,6 +123,7 @@ public class AuthorPoemsFragment extends InteractiveListFragment {
         ApiClient.getInstance().request(url, params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(JSONObject body) {
+                if (items == null) return; // the screen has gone
                 String bString = body.toString();
                 PoemDetailResponse result = GsonHelper.fromJson(bString, PoemDetailResponse.class);
                 // The page count is updated even when this page turns out to be empty.

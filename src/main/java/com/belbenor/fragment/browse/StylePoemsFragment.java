@@ -106,6 +106,7 @@ public class StylePoemsFragment extends InteractiveListFragment {
         ApiClient.getInstance().postPoem(url, params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(JSONObject body) {
+                if (items == null) return; // the screen has gone
                 String bString = body.toString();
                 PoemDetailResponse result = GsonHelper.fromJson(bString, PoemDetailResponse.class);
                 // The page count is taken even from an empty page.

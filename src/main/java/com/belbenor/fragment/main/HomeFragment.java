@@ -65,7 +65,6 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
     protected void initView(View view) {
         signReceiver = new SignReceiver();
         BroadcastHelper.registerReceiver(signReceiver, "android.intent.action.sign.out");
-        signReceiver = new SignReceiver();
         BroadcastHelper.registerReceiver(signReceiver, "android.intent.action.sign.in");
         activity.setBackEnabled(false);
         activity.setRightIcon(R.mipmap.search_icon1);
@@ -78,7 +77,7 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
         fragments.clear();
         fragments.add(RecommendFragment.newInstance());
         fragments.add(AuthorFragment.newInstance());
-        viewPager.setAdapter(new HomePagerAdapter(getFragmentManager(), fragments));
+        viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -132,6 +131,7 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
         ApiClient.getInstance().addComment("http://203.0.113.10/Poem/http/versionInfo", hashMap, new ApiClient.ApiCallback() {
             public void onSuccess(JSONObject response) {
                 Log.d(TAG, "onSuccess: body = " + response.toString());
+                if (fragments == null) return; // the screen has gone
                 final VersionInfo versionInfo = GsonHelper
                         .fromJson(response.optJSONObject("retData").toString(), VersionInfo.class);
                 int versionCode = AppUtils.getVersionCode(activity);

@@ -99,6 +99,7 @@ public class RecommendFragment extends InteractiveListFragment {
         params.put("user_name", UserSession.getInstance().getUserInfo().getUserName());
         ApiClient.getInstance().request(url, params, new ApiClient.ApiCallback() {
             public void onSuccess(JSONObject response) {
+                if (items == null) return; // the screen has gone
                 final String json = response.toString();
                 final PoemDetailResponse poemResponse = GsonHelper.fromJson(json, PoemDetailResponse.class);
                 pageCount = poemResponse.getData().getTotal();

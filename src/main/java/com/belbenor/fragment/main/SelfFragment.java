@@ -97,7 +97,7 @@ public class SelfFragment extends BaseFragment {
             // 裁剪图片
             if (requestCode == REQUEST_TAKE_PHOTO) {
                 if (!TextUtils.isEmpty(avatarPath) && (new File(avatarPath)).exists()) {
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         cropImage(Uri.fromFile(new File(avatarPath)));
                         return;
                     } else {
@@ -276,6 +276,7 @@ public class SelfFragment extends BaseFragment {
                 UserPrefs.getInstance().putString("user_info", response.optJSONObject("retData").toString());
                 showToast(response.optString("retMessage"));
                 Log.d(TAG, "onSuccess: body = " + response.toString());
+                if (avatarView == null) return; // the screen has gone
                 final UserInfo userInfo2 = UserSession.getInstance().getUserInfo();
                 com.a.a.c_2.a(activity).a("http://203.0.113.10/Poem/avatar/" + userInfo2.getUserAvatar())
                         .a(requestOptions).a(avatarView);

@@ -114,6 +114,7 @@ public class PoemListFragment extends InteractiveListFragment {
 
             @Override
             public void onSuccess(JSONObject body) {
+                if (items == null) return; // the screen has gone
                 String bString = body.toString();
                 PoemDetailResponse response =
                         GsonHelper.fromJson(bString, PoemDetailResponse.class);

@@ -112,7 +112,7 @@ public class PoemTabFragment extends BaseFragment {
 
         // The adapter keeps the same list and array. Clearing fragments changes what it reports as
         // its count.
-        viewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), fragments, titles));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, titles));
     }
 
     /**
