@@ -76,7 +76,7 @@ public class AccountTest extends AppTestBase {
         // the screen made again (as after a restore) shows the form with the name remembered
         ActivityController<SelfNoLoginActivity> again = Robolectric.buildActivity(SelfNoLoginActivity.class).setup();
         again.recreate();
-        View remade = fragment(again.get(), LoginFragment.class).getView();
+        View remade = again.get().findViewById(R.id.content);
         assertEquals("13800000001", ((EditText) remade.findViewById(R.id.txt_phoneCode)).getText().toString());
         // leaving before the answer: the login still reports its success
         type(remade, R.id.txt_password, "pw1");

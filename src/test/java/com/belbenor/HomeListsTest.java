@@ -72,7 +72,10 @@ public class HomeListsTest extends AppTestBase {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         controller.recreate();
         home = controller.get();
-        recommendList();
+        waitFor(() -> {
+            RecyclerView shown = home.findViewById(R.id.my_recyclerView);
+            return shown != null && count(shown) > 0;
+        });
         // a reload still on its way when home goes
         fragment(home, RecommendFragment.class).b(null);
         controller.pause().stop().destroy();

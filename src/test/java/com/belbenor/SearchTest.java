@@ -130,8 +130,10 @@ public class SearchTest extends AppTestBase {
         // the screen made again (as after a restore) shows its pages again
         ActivityController<PoemActivity> again = Robolectric.buildActivity(PoemActivity.class, poems.getIntent()).setup();
         again.recreate();
-        RecyclerView restored = fragment(again.get(), PoemListFragment.class).getView().findViewById(R.id.my_recyclerView);
-        waitFor(() -> count(restored) > 0);
+        waitFor(() -> {
+            RecyclerView restored = again.get().findViewById(R.id.my_recyclerView);
+            return restored != null && count(restored) > 0;
+        });
     }
 
     @Test

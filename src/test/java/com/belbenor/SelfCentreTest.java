@@ -79,22 +79,26 @@ public class SelfCentreTest extends AppTestBase {
         signIn("13700000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        SelfActivity self = open(SelfActivity.class);
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        // a camera app that writes the photo and answers with an intent that has no data
-        self.findViewById(R.id.avatar_icon).performClick();
+        // a camera app that writes the photo and answers with an intent that has no data; the
+        // screen is left before the upload's answer
+        ActivityController<SelfActivity> left = Robolectric.buildActivity(SelfActivity.class).setup();
+        left.get().findViewById(R.id.avatar_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_pick_camera).performClick();
-        Intent camera = shadowOf(self).getNextStartedActivityForResult().intent;
+        Intent camera = shadowOf(left.get()).getNextStartedActivityForResult().intent;
         java.lang.reflect.Field avatarPath = com.belbenor.fragment.main.SelfFragment.class.getDeclaredField("avatarPath");
         avatarPath.setAccessible(true);
-        try (FileOutputStream out = new FileOutputStream((String) avatarPath.get(fragment(self, com.belbenor.fragment.main.SelfFragment.class)))) {
+        try (FileOutputStream out = new FileOutputStream((String) avatarPath.get(fragment(left.get(), com.belbenor.fragment.main.SelfFragment.class)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(self).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(left.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        left.pause().stop().destroy();
         waitFor(() -> "头像上传成功".equals(lastToast()));
         org.robolectric.shadows.ShadowToast.reset();
 
+        SelfActivity self = open(SelfActivity.class);
         self.findViewById(R.id.avatar_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_pick_local).performClick();
         Intent pick = shadowOf(self).getNextStartedActivityForResult().intent;
