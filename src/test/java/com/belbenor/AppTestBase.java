@@ -59,7 +59,7 @@ public abstract class AppTestBase {
         Field instance = PoemApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, RuntimeEnvironment.getApplication());
-        // so is the root directory, under each test's own external storage
+        // so are the root and avatar directories, under each test's own external storage
         AppConfig.rootDirectory = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Poem/";
         Field avatars = com.belbenor.fragment.main.SelfFragment.class.getDeclaredField("avatarDirectory");
         avatars.setAccessible(true);
