@@ -94,9 +94,9 @@ public class HomeListsTest extends AppTestBase {
         LinearLayout buttons = dialog.findViewById(R.id.line_button);
         assertEquals("取消", ((Button) buttons.getChildAt(0)).getText().toString());
         buttons.getChildAt(1).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // the start's permission request comes first; the installer follows the download
+        waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(home).peekNextStartedActivity().getAction()));
         Intent install = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.belbenor.app.provider", install.getData().getAuthority());
         assertTrue(new File(AppConfig.rootDirectory, "app-release.apk").length() > 0);

@@ -4,24 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import c.ab;
-import c.ac;
-import c.ad;
-import c.u;
-import c.v;
-import c.w;
-import c.x;
-
 import com.belbenor.app.PoemApplication;
 import com.belbenor.app.R;
 import com.belbenor.util.NetworkHelper;
 import com.belbenor.util.UserSession;
-
-import e.b_2;
-import e.d_2;
-import e.e_2;
-import e.l;
-import e.m;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,42 +19,53 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public class ApiClient {
     private static ApiClient instance = new ApiClient();
     private ApiService api;
 
     private ApiClient() {
-        u interceptor = new u() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public ac a(u.a_2 chain) throws IOException {
-                ac originResponse = chain.a(chain.a());
-                ac response = originResponse.g().a();
-                return response;
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request()).newBuilder().build();
             }
         };
 
-        x client = new x.a_2()
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .a(interceptor)
-                .a(true)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .retryOnConnectionFailure(true)
+                .build();
 
         api = createApi(client);
     }
 
-    private ApiService createApi(x client) {
+    private ApiService createApi(OkHttpClient client) {
         try {
-            return new m.a_2()
-                    .a(client)
-                    .a("http://www.yiban.cn/")
-                    .a(JsonConverterFactory.create())
-                    .a()
-                    .a(ApiService.class);
+            return new Retrofit.Builder()
+                    .client(client)
+                    .baseUrl("http://www.yiban.cn/")
+                    .addConverterFactory(JsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,8 +86,7 @@ public class ApiClient {
             params.put("user_name", UserSession.getInstance().getUserInfo().getUserName());
         }
 
-        b_2<JSONObject> call = api.post(url, params);
-        call.a(apiCallback);
+        api.post(url, params).enqueue(apiCallback);
     }
 
     public void request(String url, Map<String, String> params, ApiCallback callback) {
@@ -102,22 +98,18 @@ public class ApiClient {
             params.put("user_token", "poem");
         }
 
-        List<w.b_2> partList = new ArrayList<>();
-        Map<String, ab> partMap = new HashMap<>();
+        List<MultipartBody.Part> partList = new ArrayList<>();
+        Map<String, RequestBody> partMap = new HashMap<>();
         for (String key : params.keySet()) {
-            String value = params.get(key);
-            ab body = ab.a(v.a("text/plain"), value);
-            partMap.put(key, body);
+            partMap.put(key, RequestBody.create(MediaType.parse("text/plain"), params.get(key)));
         }
 
         for (File file : fileList) {
-            w.b_2 part = w.b_2.a("image", file.getName(),
-                    ab.a(v.a("image/jpg"), file));
-            partList.add(part);
+            partList.add(MultipartBody.Part.createFormData("image", file.getName(),
+                    RequestBody.create(MediaType.parse("image/jpg"), file)));
         }
 
-        b_2<JSONObject> uploadCall = api.upload(url, partMap, partList);
-        uploadCall.a(callback);
+        api.upload(url, partMap, partList).enqueue(callback);
     }
 
     public void getHomeData(String url, Map<String, String> params, ApiCallback callback) {
@@ -176,7 +168,7 @@ public class ApiClient {
         send(url, params, callback);
     }
 
-    public abstract static class ApiCallback implements d_2<JSONObject> {
+    public abstract static class ApiCallback implements Callback<JSONObject> {
         public abstract void onSuccess(JSONObject body);
 
         public abstract void onFailed(JSONObject body);
@@ -201,10 +193,10 @@ public class ApiClient {
         }
 
         @Override
-        public void a(b_2<JSONObject> call, l<JSONObject> response) {
+        public void onResponse(Call<JSONObject> call, retrofit2.Response<JSONObject> response) {
             try {
-                if (response.a()) {
-                    JSONObject body = response.b();
+                if (response.isSuccessful()) {
+                    JSONObject body = response.body();
                     if (body == null) {
                         onFailed(buildErrorJson("服务器返回数据为空"));
                         return;
@@ -227,7 +219,7 @@ public class ApiClient {
                         onFailed(buildErrorJson(body.optString("retMessage")));
                     }
                 } else {
-                    JSONObject body = (JSONObject) response.b();
+                    JSONObject body = response.body();
                     if (body != null) {
                         return;
                     }
@@ -239,24 +231,21 @@ public class ApiClient {
         }
 
         @Override
-        public void a(b_2<JSONObject> call, Throwable t) {
+        public void onFailure(Call<JSONObject> call, Throwable t) {
             onFailed(buildErrorJson(t.getMessage()));
         }
     }
 
-    private static class JsonConverterFactory extends e_2.a_2 {
-        public static e_2.a_2 create() {
-            return new e_2.a_2() {
+    private static class JsonConverterFactory extends Converter.Factory {
+        public static Converter.Factory create() {
+            return new Converter.Factory() {
                 @Override
-                public e_2<ad, JSONObject> a(Type type, Annotation[] annotations, m retrofit) {
-                    return new e_2<ad, JSONObject>() {
+                public Converter<ResponseBody, JSONObject> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                    return new Converter<ResponseBody, JSONObject>() {
                         @Override
-                        public JSONObject a(ad value) {
-                            String body;
+                        public JSONObject convert(ResponseBody value) throws IOException {
                             try {
-                                body = value.e();
-                                JSONObject bodyJson = new JSONObject(body);
-                                return bodyJson;
+                                return new JSONObject(value.string());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

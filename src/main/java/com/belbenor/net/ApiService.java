@@ -1,33 +1,35 @@
 package com.belbenor.net;
 
-import c.ab;
-import c.ad;
-
-import e.a.d_2;
-import e.a.e_2;
-import e.a.f_2;
-import e.a.l;
-import e.a.o;
-import e.a.q;
-import e.a.r;
-import e.a.w;
-import e.a.x;
-
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
 public interface ApiService {
-    @e_2
-    @o
-    e.b_2<JSONObject> post(@x String uri, @d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST
+    Call<JSONObject> post(@Url String uri, @FieldMap Map<String, String> params);
 
-    @f_2
-    @w
-    e.b_2<ad> download(@x String uri);
+    @GET
+    @Streaming
+    Call<ResponseBody> download(@Url String uri);
 
-    @l
-    @o
-    e.b_2<JSONObject> upload(@x String uri, @r Map<String, ab> params, @q List<c.w.b_2> parts);
+    @Multipart
+    @POST
+    Call<JSONObject> upload(@Url String uri, @PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
 }

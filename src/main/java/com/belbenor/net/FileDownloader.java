@@ -1,36 +1,36 @@
 package com.belbenor.net;
 
-import c.ad;
-import c.x;
-
-import e.d_2;
-import e.m;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 public class FileDownloader {
     private static FileDownloader instance = new FileDownloader();
     private ApiService api;
 
     private FileDownloader() {
-        x client = new x.a_2()
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .a(true)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
 
         api = createApi(client);
     }
 
-    private ApiService createApi(x client) {
+    private ApiService createApi(OkHttpClient client) {
         try {
-            return new m.a_2()
-                    .a(client)
-                    .a("http://www.yiban.cn/")
-                    .a()
-                    .a(ApiService.class);
+            return new Retrofit.Builder()
+                    .client(client)
+                    .baseUrl("http://www.yiban.cn/")
+                    .build()
+                    .create(ApiService.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,8 +42,8 @@ public class FileDownloader {
         return instance;
     }
 
-    public void download(String url, d_2<ad> callback) {
-        api.download(url).a(callback);
+    public void download(String url, Callback<ResponseBody> callback) {
+        api.download(url).enqueue(callback);
     }
 
 
