@@ -13,7 +13,11 @@ import com.belbenor.fragment.main.BaseFragment;
 import com.belbenor.listener.OnActionBarItemClickListener;
 import com.belbenor.util.FileHelper;
 import com.belbenor.view.actionbar.BaseActionBar;
-import com.tencent.a.a.d.e_2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Base for single-fragment screens. It sets the layout, configures the action bar, puts
@@ -24,7 +28,7 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
     /**
      * 微信API
      */
-    private com.tencent.a.a.e.a_2 wxApi;
+    private IWXAPI wxApi;
     /**
      * 标题栏
      */
@@ -40,7 +44,7 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
         switchFragment(createFragment());
         // Created once per activity instance. shareToWeChat relies on it being set here.
         if (wxApi == null) {
-            wxApi = com.tencent.a.a.e.c_2.a(this, "YOUR_WECHAT_APP_ID");
+            wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         }
     }
 
@@ -167,14 +171,14 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
     public void shareToWeChat(String title,
                               String msgContent,
                               int webpageType) {
-        e_2 webpage = new e_2();
+        WXWebpageObject webpage = new WXWebpageObject();
         // 设置应用APP下载地址
-        webpage.a = "http://203.0.113.10/Poem/package/app-release.apk";
-        com.tencent.a.a.d.c_2 msg = new com.tencent.a.a.d.c_2(webpage);
+        webpage.webpageUrl = "http://203.0.113.10/Poem/package/app-release.apk";
+        WXMediaMessage msg = new WXMediaMessage(webpage);
         // 设置消息标题
-        msg.b = title;
+        msg.title = title;
         // 设置消息描述
-        msg.c = msgContent;
+        msg.description = msgContent;
         //设置缩略图
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         // The thumbnail is the launcher icon scaled to 150 x 150 with filtering.
@@ -182,16 +186,16 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
                 150, 150, true);
         thumb.recycle();
         // 设置缩略图
-        msg.d = FileHelper.bitmapToPngBytes(bmp, true);
+        msg.thumbData = FileHelper.bitmapToPngBytes(bmp, true);
         // Req
-        com.tencent.a.a.d.a_2.a_3 req = new com.tencent.a.a.d.a_2.a_3();
-        req.a = appendTimestamp("webpage");
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = appendTimestamp("webpage");
         // 设置消息
-        req.c = msg;
+        req.message = msg;
         // 设置发送场景
-        req.d = webpageType;
+        req.scene = webpageType;
         // 调用api接口发送数据到微信
-        wxApi.a(req);
+        wxApi.sendReq(req);
     }
 
     /**

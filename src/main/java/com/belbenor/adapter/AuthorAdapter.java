@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.belbenor.app.R;
 import com.belbenor.model.BaseEntity;
 import com.belbenor.model.PoemListResponse;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -32,8 +33,8 @@ public class AuthorAdapter extends BaseAdapter2 {
     @Override
     protected void bindItem(View itemView, BaseEntity entity) {
         PoemListResponse.AuthorItem author = (PoemListResponse.AuthorItem) entity;
-        com.a.a.c_2.a(context).a("http://203.0.113.10/Poem/avatar/" + author.getPicture())
-                .a(avatarOptions).a((ImageView) itemView.findViewById(R.id.author_pic));
+        Glide.with(context).load("http://203.0.113.10/Poem/avatar/" + author.getPicture())
+                .apply(avatarOptions).into((ImageView) itemView.findViewById(R.id.author_pic));
         ((TextView) itemView.findViewById(R.id.author_name)).setText(author.getName());
         ((TextView) itemView.findViewById(R.id.author_dynasty)).setText(author.getDynasty());
         ((TextView) itemView.findViewById(R.id.author_cont)).setText(author.getContent());

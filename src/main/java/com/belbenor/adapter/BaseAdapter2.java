@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g.e_2;
 import com.belbenor.app.R;
 import com.belbenor.model.BaseEntity;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<BaseAdapter2.Vie
     protected final List<BaseEntity> items;
     protected final OnItemActionListener listener;
     // 头像、作者图片：加载中和失败时显示默认头像
-    protected final e_2 avatarOptions = new e_2().a(R.mipmap.default_user).b(R.mipmap.default_user);
+    protected final RequestOptions avatarOptions = new RequestOptions().placeholder(R.mipmap.default_user).error(R.mipmap.default_user);
 
     public BaseAdapter2(Context context, List<BaseEntity> items, OnItemActionListener listener) {
         this.context = context;

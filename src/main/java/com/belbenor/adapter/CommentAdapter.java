@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.belbenor.app.R;
 import com.belbenor.model.BaseEntity;
 import com.belbenor.model.CommentResponse;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -32,8 +33,8 @@ public class CommentAdapter extends BaseAdapter2 {
     @Override
     protected void bindItem(View itemView, BaseEntity entity) {
         CommentResponse.CommentItem comment = (CommentResponse.CommentItem) entity;
-        com.a.a.c_2.a(context).a("http://203.0.113.10/Poem/avatar/" + comment.getUserAvatar())
-                .a(avatarOptions).a((ImageView) itemView.findViewById(R.id.comment_avatar));
+        Glide.with(context).load("http://203.0.113.10/Poem/avatar/" + comment.getUserAvatar())
+                .apply(avatarOptions).into((ImageView) itemView.findViewById(R.id.comment_avatar));
         ((TextView) itemView.findViewById(R.id.comment_name)).setText(comment.getUserName());
         ((TextView) itemView.findViewById(R.id.comment_cont)).setText(comment.getContent());
         ((TextView) itemView.findViewById(R.id.comment_time)).setText(comment.getTime());

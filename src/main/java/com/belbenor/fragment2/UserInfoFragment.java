@@ -17,6 +17,7 @@ import com.belbenor.util.UserPrefs;
 import com.belbenor.util.UserSession;
 import com.belbenor.view.b.GenderDialog;
 import com.belbenor.view.b.PickAgeDialog;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,10 +42,10 @@ public class UserInfoFragment extends BaseListFragment {
     private EditText signatureInput;
 
     private void bindUserInfo(UserInfo userInfo) {
-        com.a.a.c_2.a(activity)
-                .a("http://203.0.113.7/Poem/avatar/" + userInfo.getUserAvatar())
-                .a(requestOptions)
-                .a(avatarView);
+        Glide.with(activity)
+                .load("http://203.0.113.7/Poem/avatar/" + userInfo.getUserAvatar())
+                .apply(requestOptions)
+                .into(avatarView);
         nameView.setText(userInfo.getUserName());
         genderView.setText(userInfo.getGender());
         ageView.setText(MessageFormat.format("{0} 岁", userInfo.getAge()));

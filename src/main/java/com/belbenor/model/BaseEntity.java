@@ -1,6 +1,6 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared id and praise count. chosen and enabled carry no mapping, so they are local state only
@@ -11,9 +11,9 @@ public class BaseEntity {
     /**
      * id is an Integer and may be null; unboxing it to int would throw.
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     private Integer id;
-    @c_2(a = "praisecount")
+    @SerializedName("praisecount")
     private String praiseCount;
 
     private boolean chosen;

@@ -1,11 +1,11 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class CommentResponse {
-    @c_2(a = "retData")
+    @SerializedName("retData")
     private CommentPage data;
 
     public CommentPage getData() {
@@ -17,20 +17,20 @@ public class CommentResponse {
      * "praiseCount". The keys differ only in case and are filled separately.
      */
     public static class CommentItem extends BaseEntity{
-        @c_2(a = "userName")
+        @SerializedName("userName")
         private String userName;
         /**
          * The poem id is kept as a String here.
          */
-        @c_2(a = "poemid")
+        @SerializedName("poemid")
         private String poemId;
-        @c_2(a = "userAvatar")
+        @SerializedName("userAvatar")
         private String userAvatar;
-        @c_2(a = "cont")
+        @SerializedName("cont")
         private String content;
-        @c_2(a = "time")
+        @SerializedName("time")
         private String time;
-        @c_2(a = "praiseCount")
+        @SerializedName("praiseCount")
         private String praiseCount2;
 
 
@@ -87,9 +87,9 @@ public class CommentResponse {
      * One page of comments; total is read separately from the list.
      */
     public static class CommentPage {
-        @c_2(a = "total")
+        @SerializedName("total")
         private int total;
-        @c_2(a = "list")
+        @SerializedName("list")
         private List<CommentItem> items;
 
         public int getTotal() {

@@ -1,9 +1,9 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CountResponse {
-    @c_2(a = "retData")
+    @SerializedName("retData")
     private CountData data;
 
     public CountData getData() {
@@ -13,7 +13,7 @@ public class CountResponse {
      * Inherits id and praise count; total is an int and stays 0 when not set.
      */
     public static class CountData extends BaseEntity{
-        @c_2(a = "total")
+        @SerializedName("total")
         private int total;
 
 

@@ -1,6 +1,6 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * Four lists of option strings for author, dynasty, style and form; each is null when not set.
  */
 public class FilterOptions {
-    @c_2(a = "author")
+    @SerializedName("author")
     private List<String> authors;
-    @c_2(a = "dynasty")
+    @SerializedName("dynasty")
     private List<String> dynasties;
-    @c_2(a = "style")
+    @SerializedName("style")
     private List<String> styles;
-    @c_2(a = "form")
+    @SerializedName("form")
     private List<String> forms;
 
     public List<String> getAuthors() {

@@ -1,6 +1,6 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class GroupResponse {
 
-    @c_2(a = "retData")
+    @SerializedName("retData")
     private GroupList data;
 
     public GroupList getData() {
@@ -34,9 +34,9 @@ public class GroupResponse {
     }
 
     public static class AuthorGroup {
-        @c_2(a = "surname")
+        @SerializedName("surname")
         private String surname;
-        @c_2(a = "groupName")
+        @SerializedName("groupName")
         private String groupName;
         /**
          * Not mapped from the response; filled only by splitGroupLists().
@@ -61,7 +61,7 @@ public class GroupResponse {
     }
 
     public static class GroupList {
-        @c_2(a = "list")
+        @SerializedName("list")
         private List<AuthorGroup> groups;
 
         public List<AuthorGroup> getGroups() {

@@ -1,11 +1,11 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PoemDetailResponse {
-    @c_2(a = "retData")
+    @SerializedName("retData")
     private PoemPage data;
 
     public PoemPage getData() {
@@ -16,17 +16,17 @@ public class PoemDetailResponse {
      * commentCount is kept as a String, and the id and praise count come from BaseEntity.
      */
     public static class PoemItem extends BaseEntity {
-        @c_2(a = "title")
+        @SerializedName("title")
         private String title;
-        @c_2(a = "author")
+        @SerializedName("author")
         private String author;
-        @c_2(a = "dynasty")
+        @SerializedName("dynasty")
         private String dynasty;
-        @c_2(a = "cont")
+        @SerializedName("cont")
         private String content;
-        @c_2(a = "tag")
+        @SerializedName("tag")
         private String tag;
-        @c_2(a = "commentCount")
+        @SerializedName("commentCount")
         private String commentCount;
 
         public String getTitle() {
@@ -58,13 +58,13 @@ public class PoemDetailResponse {
      * Carries loves and praises next to the poem list, under the same keys used by PraiseStatus.
      */
     public static class PoemPage {
-        @c_2(a = "total")
+        @SerializedName("total")
         private int total;
-        @c_2(a = "list")
+        @SerializedName("list")
         private List<PoemItem> items;
-        @c_2(a = "loves")
+        @SerializedName("loves")
         private List<Integer> loves;
-        @c_2(a = "praises")
+        @SerializedName("praises")
         private List<Integer> praises;
 
         public int getTotal() {

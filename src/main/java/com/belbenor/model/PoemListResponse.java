@@ -1,6 +1,6 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class PoemListResponse {
 
-    @c_2(a = "retData")
+    @SerializedName("retData")
     private PageData data;
 
     public PageData getData() {
@@ -20,13 +20,13 @@ public class PoemListResponse {
      * Adds name, content, dynasty and picture to the id and praise count from BaseEntity.
      */
     public static class AuthorItem extends BaseEntity {
-        @c_2(a = "nameStr")
+        @SerializedName("nameStr")
         private String name;
-        @c_2(a = "cont")
+        @SerializedName("cont")
         private String content;
-        @c_2(a = "chaodai")
+        @SerializedName("chaodai")
         private String dynasty;
-        @c_2(a = "pic")
+        @SerializedName("pic")
         private String picture;
 
         public String getName() {
@@ -50,9 +50,9 @@ public class PoemListResponse {
         /**
          * total is read on its own and is not derived from items.size().
          */
-        @c_2(a = "total")
+        @SerializedName("total")
         private int total;
-        @c_2(a = "list")
+        @SerializedName("list")
         private List<AuthorItem> items;
 
         public int getTotal() {

@@ -1,6 +1,6 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * page classes.
  */
 public class PraiseStatus {
-    @c_2(a = "loves")
+    @SerializedName("loves")
     private List<Integer> loves;
-    @c_2(a = "praises")
+    @SerializedName("praises")
     private List<Integer> praises;
-    @c_2(a = "total")
+    @SerializedName("total")
     private String total;
 
     public List<Integer> getLoves() {

@@ -1,12 +1,12 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the retData object holding the reference text and the content of one item.
  */
 public class ReferenceResponse {
-    @c_2(a = "retData")
+    @SerializedName("retData")
     private ReferenceData data;
 
     public ReferenceData getData() {
@@ -14,9 +14,9 @@ public class ReferenceResponse {
     }
 
     public static class ReferenceData {
-        @c_2(a = "cankao")
+        @SerializedName("cankao")
         private String reference;
-        @c_2(a = "cont")
+        @SerializedName("cont")
         private String content;
 
         public String getReference() {

@@ -1,30 +1,30 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * userName and userAvatar start as empty strings; the other fields start null.
  */
 public class UserInfo {
-    @c_2(a = "userName")
+    @SerializedName("userName")
     private String userName = "";
     /**
      * Only userName and password have setters; the rest are read-only here.
      */
-    @c_2(a = "userPwd")
+    @SerializedName("userPwd")
     private String password;
-    @c_2(a = "userAvatar")
+    @SerializedName("userAvatar")
     private String userAvatar = "";
 
-    @c_2(a = "gender")
+    @SerializedName("gender")
     private String gender;
-    @c_2(a = "age")
+    @SerializedName("age")
     private String age;
-    @c_2(a = "nickName")
+    @SerializedName("nickName")
     private String nickName;
-    @c_2(a = "email")
+    @SerializedName("email")
     private String email;
-    @c_2(a = "signature")
+    @SerializedName("signature")
     private String signature;
 
     public String getUserName() {

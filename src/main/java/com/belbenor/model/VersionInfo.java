@@ -1,14 +1,14 @@
 package com.belbenor.model;
 
-import com.b.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * version is an int, so it compares as a number; description is text.
  */
 public class VersionInfo {
-    @c_2(a = "version")
+    @SerializedName("version")
     private int version;
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
 
     public int getVersion() {

@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.a.a.g.e_2;
 import com.belbenor.activity.FragmentHostActivity;
 import com.belbenor.app.R;
 import com.belbenor.model.BaseEntity;
 import com.belbenor.model.PoemDetailResponse;
 import com.belbenor.view.b.ShareDialog;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -30,12 +30,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected static String TAG = "BaseFragment";
 
     protected FragmentHostActivity activity;
-    protected e_2 requestOptions;
+    protected RequestOptions requestOptions;
 
     public BaseFragment() {
-        requestOptions = new e_2()
-                .a(R.mipmap.default_user)
-                .b(R.mipmap.default_user);
+        requestOptions = new RequestOptions()
+                .placeholder(R.mipmap.default_user)
+                .error(R.mipmap.default_user);
     }
 
     @Override

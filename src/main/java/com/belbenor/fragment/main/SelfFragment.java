@@ -33,6 +33,7 @@ import com.belbenor.util.PermissionHelper;
 import com.belbenor.util.UserPrefs;
 import com.belbenor.util.UserSession;
 import com.belbenor.view.b.ImagePickDialog;
+import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -73,8 +74,8 @@ public class SelfFragment extends BaseFragment {
         activity.splitText(getString(R.string.self_center));
         avatarView = (ImageView) view.findViewById(R.id.avatar_icon);
         final UserInfo userInfo = UserSession.getInstance().getUserInfo();
-        com.a.a.c_2.a(activity).a("http://203.0.113.10/Poem/avatar/" + userInfo.getUserAvatar())
-                .a(requestOptions).a(avatarView);
+        Glide.with(activity).load("http://203.0.113.10/Poem/avatar/" + userInfo.getUserAvatar())
+                .apply(requestOptions).into(avatarView);
         signatureView = (TextView) view.findViewById(R.id.signature_view);
         signatureView.setOnClickListener(this);
         signatureView.setText(userInfo.getSignature());
@@ -278,8 +279,8 @@ public class SelfFragment extends BaseFragment {
                 Log.d(TAG, "onSuccess: body = " + response.toString());
                 if (avatarView == null) return; // the screen has gone
                 final UserInfo userInfo2 = UserSession.getInstance().getUserInfo();
-                com.a.a.c_2.a(activity).a("http://203.0.113.10/Poem/avatar/" + userInfo2.getUserAvatar())
-                        .a(requestOptions).a(avatarView);
+                Glide.with(activity).load("http://203.0.113.10/Poem/avatar/" + userInfo2.getUserAvatar())
+                        .apply(requestOptions).into(avatarView);
             }
 
             @Override
