@@ -77,7 +77,7 @@ public class HomeListsTest extends AppTestBase {
             return shown != null && count(shown) > 0;
         });
         // a reload still on its way when home goes
-        fragment(home, RecommendFragment.class).b(null);
+        fragment(home, RecommendFragment.class).onRefresh(null);
         controller.pause().stop().destroy();
         settle();
         assertNotEquals("抱歉没有找到相应的数据", lastToast());

@@ -18,6 +18,9 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * Base for single-fragment screens. It sets the layout, configures the action bar, puts
@@ -209,7 +212,7 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
                           int shareType) {
         // 创建TencentOpenAPI实例
         String appId = "YOUR_QQ_APP_ID";
-        com.tencent.tauth.c_2 mTencent = com.tencent.tauth.c_2.a(appId,getApplicationContext());
+        Tencent mTencent = Tencent.createInstance(appId,getApplicationContext());
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);
@@ -220,19 +223,19 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
         // 应用名称
         params.putString("appName", getString(R.string.app_name));
         params.putInt("cflag", shareType);
-        mTencent.a(this, params, new com.tencent.tauth.b_2() {
+        mTencent.shareToQQ(this, params, new IUiListener() {
             @Override
-            public void a(Object o) {
+            public void onComplete(Object o) {
                 showToast("onComplete" + o.toString());
             }
 
             @Override
-            public void a(com.tencent.tauth.d_2 error) {
-                showToast("onError" + error.b);
+            public void onError(UiError error) {
+                showToast("onError" + error.errorMessage);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 showToast("onCancel");
             }
         });

@@ -31,6 +31,8 @@ import com.belbenor.util.GsonHelper;
 import com.belbenor.util.InputMethodHelper;
 import com.belbenor.view.DivideRecyclerView;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +43,7 @@ import org.json.JSONObject;
  * Search screen: keyword grids filled from an asset file, plus a live search that runs as the user
  * types.
  */
-public class SearchPoemActivity extends me.imid.swipebacklayout.lib.a.a_2 implements AdapterView.OnItemClickListener {
+public class SearchPoemActivity extends SwipeBackActivity implements AdapterView.OnItemClickListener {
     /**
      * Calls overridePendingTransition itself, because this class does not extend
      * FragmentHostActivity.

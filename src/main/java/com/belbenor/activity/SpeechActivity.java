@@ -13,11 +13,13 @@ import com.belbenor.media.speech.SpeechEngine;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Reads text aloud through the SpeechEngine singleton, cutting it into pieces the engine can take
  * in one call.
  */
-public class SpeechActivity extends me.imid.swipebacklayout.lib.a.a_2 {
+public class SpeechActivity extends SwipeBackActivity {
 
     /**
      * 语音合成接口对一次能合成的字数有限制，因此需要按R.string.txt_single_speaker给出的字数分割

@@ -8,8 +8,8 @@ import com.belbenor.model.BaseEntity;
 import com.belbenor.adapter.BaseAdapter2;
 import com.belbenor.view.LinearRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * 公用的列表Fragment<br/>
  * 实现了下拉加载和上拉加载<br/>
  */
-public abstract class BaseListFragment extends BaseFragment implements d_2 {
+public abstract class BaseListFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     protected BaseAdapter2 adapter;
 
@@ -42,15 +42,15 @@ public abstract class BaseListFragment extends BaseFragment implements d_2 {
         refreshLayout = root.findViewById(R.id.refreshLayout);
         recyclerView = root.findViewById(R.id.my_recyclerView);
         if (refreshLayout != null) {
-            refreshLayout.a(this);
-            refreshLayout.a(needsPaging());
+            refreshLayout.setOnRefreshLoadMoreListener(this);
+            refreshLayout.setEnableLoadMore(needsPaging());
         }
         loadFromArguments();
     }
 
     // 上拉加载下一页
     @Override
-    public void a(h layout) {
+    public void onLoadMore(RefreshLayout layout) {
         if (pageIndex + 1 <= pageCount) {
             pageIndex++;
             initView(getView());
@@ -71,7 +71,7 @@ public abstract class BaseListFragment extends BaseFragment implements d_2 {
 
     // 下拉刷新，从第一页重新加载
     @Override
-    public void b(h layout) {
+    public void onRefresh(RefreshLayout layout) {
         pageIndex = 1;
         items.clear();
         initView(getView());
@@ -81,7 +81,7 @@ public abstract class BaseListFragment extends BaseFragment implements d_2 {
 
     protected void finishRefreshAndLoad() {
         if (refreshLayout == null) return;
-        refreshLayout.l();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -111,7 +111,7 @@ public class SelfFragment extends BaseFragment {
                 if (data == null) {
                     return;
                 }
-                if (UCrop.a(data) == null) {
+                if (UCrop.getOutput(data) == null) {
                     return;
                 }
                 // 上传图片并保存至本地
@@ -183,7 +183,7 @@ public class SelfFragment extends BaseFragment {
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG); // 设置输出类型
             options.a(true);
             options.c(true);
-            options.a(99);
+            options.setCompressionQuality(99);
             options.d(false);
             options.b(false);
             options.b(0);

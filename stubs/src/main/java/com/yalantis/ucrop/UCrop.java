@@ -1,7 +1,7 @@
 // Stub: a small working replacement of the uCrop image-crop library (not served). start() crops
 // the source picture to the asked aspect ratio (centred), scales it to the maximum size, writes it
 // to the destination in the asked format and quality, and answers the fragment's
-// onActivityResult with request code 69 and the output in the intent (a(intent) reads it).
+// onActivityResult with request code 69 and the output in the intent (getOutput(intent) reads it).
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ public class UCrop {
     }
 
     /** The output picture's address from a crop result, or null. */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
@@ -121,7 +121,7 @@ public class UCrop {
         }
 
         /** Compression quality, 0 to 100. */
-        public void a(int quality) {
+        public void setCompressionQuality(int quality) {
             this.quality = quality;
         }
 

@@ -1,6 +1,6 @@
 // Stub: part of a small working replacement of the SmartRefreshLayout pull-to-refresh library
 // (version 1.x is not served): the layout. Its one child is the content; pulling down at
-// the content's top refreshes (listener b), pulling up at its end loads more (listener a).
+// the content's top refreshes (onRefresh), pulling up at its end loads more (onLoadMore).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,19 +12,20 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements h {
-    private static b_2 headerCreator;
-    private static a_2 footerCreator;
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
+    private static DefaultRefreshHeaderCreater headerCreator;
+    private static DefaultRefreshFooterCreater footerCreator;
 
     private View header;
     private View footer;
     private View content;
-    private d_2 listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean loadMoreEnabled = true;
     private final int touchSlop;
     private float downY;
@@ -40,11 +41,11 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreater(b_2 creator) {
+    public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreater(a_2 creator) {
+    public static void setDefaultRefreshFooterCreater(DefaultRefreshFooterCreater creator) {
         footerCreator = creator;
     }
 
@@ -56,30 +57,30 @@ public class SmartRefreshLayout extends LinearLayout implements h {
             content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
         if (headerCreator != null) {
-            header = (View) headerCreator.a(getContext(), this);
+            header = (View) headerCreator.createRefreshHeader(getContext(), this);
             header.setVisibility(GONE);
             addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (footerCreator != null) {
-            footer = (View) footerCreator.a(getContext(), this);
+            footer = (View) footerCreator.createRefreshFooter(getContext(), this);
             footer.setVisibility(GONE);
             addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
-    public SmartRefreshLayout a(d_2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Whether pulling up loads more. */
-    public SmartRefreshLayout a(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         this.loadMoreEnabled = enabled;
         return this;
     }
 
     @Override
-    public h c(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         for (View view : new View[]{header, footer}) {
             if (view == null) continue;
             if (colorIds.length > 0) view.setBackgroundColor(ContextCompat.getColor(getContext(), colorIds[0]));
@@ -91,13 +92,13 @@ public class SmartRefreshLayout extends LinearLayout implements h {
     }
 
     /** Finishes the refresh: the header hides. */
-    public SmartRefreshLayout l() {
+    public SmartRefreshLayout finishRefresh() {
         if (header != null) header.setVisibility(GONE);
         return this;
     }
 
     /** Finishes loading more: the footer hides. */
-    public SmartRefreshLayout m() {
+    public SmartRefreshLayout finishLoadMore() {
         if (footer != null) footer.setVisibility(GONE);
         return this;
     }
@@ -145,15 +146,15 @@ public class SmartRefreshLayout extends LinearLayout implements h {
     private void startRefresh() {
         if (header != null) {
             header.setVisibility(VISIBLE);
-            if (header instanceof com.scwang.smartrefresh.layout.d.b_2) {
-                ((com.scwang.smartrefresh.layout.d.b_2) header).onRefreshStart();
+            if (header instanceof ClassicsHeader) {
+                ((ClassicsHeader) header).onRefreshStart();
             }
         }
-        if (listener != null) listener.b(this);
+        if (listener != null) listener.onRefresh(this);
     }
 
     private void startLoadMore() {
         if (footer != null) footer.setVisibility(VISIBLE);
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onLoadMore(this);
     }
 }

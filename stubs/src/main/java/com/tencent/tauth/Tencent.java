@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK's share entry (no QQ SDK is served, and there is no QQ app here).
-// a(activity, params, listener) takes the share as QQ would: it checks that a title and target
+// shareToQQ(activity, params, listener) takes the share as QQ would: it checks that a title and target
 // URL are given and answers the listener, with what it received or with an error.
 package com.tencent.tauth;
 
@@ -11,20 +11,20 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c_2 {
+public class Tencent {
     private final String appId;
 
-    private c_2(String appId) {
+    private Tencent(String appId) {
         this.appId = appId;
     }
 
-    public static c_2 a(String appId, Context context) {
-        return new c_2(appId);
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
     }
 
-    public void a(Activity activity, Bundle params, b_2 listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (TextUtils.isEmpty(params.getString("title")) || TextUtils.isEmpty(params.getString("targetUrl"))) {
-            listener.a(new d_2(-6, "title and targetUrl are required"));
+            listener.onError(new UiError(-6, "title and targetUrl are required"));
             return;
         }
         try {
@@ -35,9 +35,9 @@ public class c_2 {
                 answer.put(key, params.getString(key));
             }
             answer.put("cflag", params.getInt("cflag"));
-            listener.a(answer);
+            listener.onComplete(answer);
         } catch (JSONException e) {
-            listener.a(new d_2(-1, e.getMessage()));
+            listener.onError(new UiError(-1, e.getMessage()));
         }
     }
 }

@@ -1,11 +1,11 @@
 // Stub: a small working replacement of the swipe-back activity library (not served): an
 // AppCompatActivity that a swipe from the left edge, over a third of the width, closes.
-package me.imid.swipebacklayout.lib.a;
+package me.imid.swipebacklayout.lib.app;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 
-public class a_2 extends AppCompatActivity {
+public class SwipeBackActivity extends AppCompatActivity {
     private float startX = -1;
 
     @Override

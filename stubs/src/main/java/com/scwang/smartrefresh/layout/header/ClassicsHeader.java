@@ -1,20 +1,20 @@
 // Stub: part of a small working replacement of the SmartRefreshLayout pull-to-refresh library
 // (version 1.x is not served): the classic header, a line of text.
-package com.scwang.smartrefresh.layout.d;
+package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import java.text.DateFormat;
 import java.util.Date;
 
-public class b_2 extends TextView implements e_2 {
+public class ClassicsHeader extends TextView implements RefreshHeader {
     private boolean showTime = true;
 
-    public b_2(Context context) {
+    public ClassicsHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setPadding(0, 24, 0, 24);
@@ -22,7 +22,7 @@ public class b_2 extends TextView implements e_2 {
     }
 
     /** Whether the header shows the time of the last refresh. */
-    public b_2 a(boolean showTime) {
+    public ClassicsHeader setEnableLastTime(boolean showTime) {
         this.showTime = showTime;
         return this;
     }
