@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9, 10 (logout) and 16: login, register, logout, token expiry. */
+/** Login, register, logout, token expiry. */
 public class AccountTest extends AppTestBase {
 
     private static void type(View root, int id, String text) {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 1, 2, 3 and 6: home screen, paged lists, poem row actions, author page. */
+/** Home screen, paged lists, poem row actions, author page. */
 public class HomeListsTest extends AppTestBase {
 
     private HomeActivity home;

@@ -18,7 +18,7 @@ import com.belbenor.app.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4 and 5: appreciation and comments. */
+/** Appreciation and comments. */
 public class PoemDetailTest extends AppTestBase {
 
     private static Intent poem(Class<?> screen, String id) {

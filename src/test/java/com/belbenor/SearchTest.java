@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2, 7 and 8: search screen, search results, author index, dynasty / style / form lists. */
+/** Search screen, search results, author index, dynasty / style / form lists. */
 public class SearchTest extends AppTestBase {
 
     private SearchPoemActivity openSearch() {

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 
 import poemserver.PoemServer;
 
-/** Jobs 10 to 15: self centre, avatar, user info, my love, password, feedback, about, duty. */
+/** Self centre, avatar, user info, my love, password, feedback, about, duty. */
 public class SelfCentreTest extends AppTestBase {
 
     private static void type(Activity screen, int id, String text) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 3 (share) and 17 (speech). */
+/** Share and speech. */
 public class ShareSpeechTest extends AppTestBase {
 
     private GridView openShareSheet(HomeActivity home) {

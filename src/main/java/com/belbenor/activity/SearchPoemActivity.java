@@ -98,7 +98,7 @@ public class SearchPoemActivity extends SwipeBackActivity implements AdapterView
         // historyView shows search results. It is hidden when the query is empty and shown after a
         // successful response.
         historyView = (DivideRecyclerView)findViewById(R.id.history_view);
-        searchView = (EditText) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         // Every edit triggers a search, so one request is sent per text change.
         searchView.addTextChangedListener(new SearchTextWatcher());
 

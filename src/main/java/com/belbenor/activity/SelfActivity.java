@@ -32,7 +32,7 @@ public class SelfActivity extends BaseActivity {
         // When leaving while logged out, the sign-out action is broadcast before super finishes
         // the activity.
         if (!UserSession.getInstance().isLoggedIn()) {
-            BroadcastHelper.sendBroadcast2("android.intent.action.sign.out");
+            BroadcastHelper.sendBroadcast("android.intent.action.sign.out");
         }
         super.onBackPressed();
     }

@@ -36,7 +36,7 @@ public class SelfNoLoginActivity extends BaseActivity {
     @Override
     protected BaseFragment createFragment() {
         // Shows the login tab fragment, with the back arrow and the right view enabled.
-        return LoginTabFragment.newInstance2();
+        return LoginTabFragment.newInstance();
     }
 
     @Override

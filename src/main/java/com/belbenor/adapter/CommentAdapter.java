@@ -38,7 +38,7 @@ public class CommentAdapter extends BaseAdapter2 {
         ((TextView) itemView.findViewById(R.id.comment_name)).setText(comment.getUserName());
         ((TextView) itemView.findViewById(R.id.comment_cont)).setText(comment.getContent());
         ((TextView) itemView.findViewById(R.id.comment_time)).setText(comment.getTime());
-        String count = comment.getPraiseCount2() == null ? "0" : comment.getPraiseCount2();
+        String count = comment.getCommentPraiseCount() == null ? "0" : comment.getCommentPraiseCount();
         ((TextView) itemView.findViewById(R.id.line_praise)).setText(context.getString(R.string.txt_praise, count));
     }
 }

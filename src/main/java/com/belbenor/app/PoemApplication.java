@@ -79,19 +79,19 @@ public class PoemApplication extends Application {
         }
     }
 
-    private static void registerReceiver2(Context context, ExpireReceiver receiver) {
+    private static void registerLocalReceiver(Context context, ExpireReceiver receiver) {
         // Only broadcasts sent through LocalBroadcastManager in this process reach this receiver.
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(PoemApplication.tokenExpireAction));
     }
 
-    private static void unregisterReceiver2(Context context, ExpireReceiver receiver) {
+    private static void unregisterLocalReceiver(Context context, ExpireReceiver receiver) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     private void registerExpireReceiver() {
         //注册广播接收器
         expireReceiver = new ExpireReceiver();
-        registerReceiver2(this, expireReceiver);
+        registerLocalReceiver(this, expireReceiver);
     }
 
     @Override
@@ -113,6 +113,6 @@ public class PoemApplication extends Application {
         super.onTerminate();
         // Android calls onTerminate only in emulated processes; on devices the receiver stays
         // registered until the process ends.
-        this.unregisterReceiver2(this, expireReceiver);
+        unregisterLocalReceiver(this, expireReceiver);
     }
 }

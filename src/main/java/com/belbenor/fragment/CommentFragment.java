@@ -79,7 +79,7 @@ public class CommentFragment extends BaseListFragment {
         CountResponse countResponse = GsonHelper.fromJson(body, CountResponse.class);
         for (BaseEntity item : items) {
             if (item.getId().equals(countResponse.getData().getId())) {
-                ((CommentResponse.CommentItem) item).setPraiseCount2(String.valueOf(countResponse.getData().getTotal()));
+                ((CommentResponse.CommentItem) item).setCommentPraiseCount(String.valueOf(countResponse.getData().getTotal()));
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -32,7 +32,7 @@ public class DutyFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        contentView = (TextView) view.findViewById(R.id.duty_content);
+        contentView = view.findViewById(R.id.duty_content);
         contentView.setText(disclaimerText);
         activity.splitText("免责声明");
     }

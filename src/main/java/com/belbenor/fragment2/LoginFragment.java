@@ -97,7 +97,7 @@ public class LoginFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(intent.getAction()) && "go_self_center".equals(intent.getAction())) {
                     SelfActivity.switchFragment(activity);
                 }
-                BroadcastHelper.sendBroadcast2("android.intent.action.sign.in");
+                BroadcastHelper.sendBroadcast("android.intent.action.sign.in");
                 activity.onBackPressed();
                 if (rememberCheck == null) return; // the screen has gone
                 UserPrefs.getInstance().putBoolean("remember_account", rememberCheck.isChecked());

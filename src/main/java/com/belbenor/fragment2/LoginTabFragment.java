@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class LoginTabFragment extends PoemTabFragment {
 
-    public static BaseFragment newInstance2() {
+    public static BaseFragment newInstance() {
         return new LoginTabFragment();
     }
 

@@ -135,7 +135,7 @@ public class LoveFragment extends InteractiveListFragment {
                 if (items.remove(poem)) {
                     adapter.notifyDataSetChanged();
                     if (items.size() <= 0) {
-                        BroadcastHelper.sendBroadcast2("android.intent.action.sign.in");
+                        BroadcastHelper.sendBroadcast("android.intent.action.sign.in");
                     }
                 }
             }

@@ -124,7 +124,7 @@ public class RegisterFragment extends BaseFragment {
                 UserPrefs.getInstance().putString("user_info", body.optJSONObject("retData").toString());
                 showToast(body.optString("retMessage"));
                 SelfActivity.switchFragment(activity);
-                BroadcastHelper.sendBroadcast2("android.intent.action.sign.in");
+                BroadcastHelper.sendBroadcast("android.intent.action.sign.in");
                 activity.onBackPressed();
                 UserPrefs.getInstance().putString("user_name", phoneInput.getText().toString());
             }

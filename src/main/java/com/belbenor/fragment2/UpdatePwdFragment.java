@@ -33,10 +33,10 @@ public class UpdatePwdFragment extends BaseFragment {
     @Override
     protected void initView(View root) {
         activity.splitText(getString(R.string.txt_update_pwd));
-        userNameInput = (EditText) root.findViewById(R.id.user_name);
-        updateButton = (Button) root.findViewById(R.id.update_pwd);
-        passwordInput = (EditText) root.findViewById(R.id.user_pwd);
-        repasswordInput = (EditText) root.findViewById(R.id.user_repwd);
+        userNameInput = root.findViewById(R.id.user_name);
+        updateButton = root.findViewById(R.id.update_pwd);
+        passwordInput = root.findViewById(R.id.user_pwd);
+        repasswordInput = root.findViewById(R.id.user_repwd);
         updateButton.setOnClickListener(this);
         userNameInput.setText(UserSession.getInstance().getUserInfo().getUserName());
     }

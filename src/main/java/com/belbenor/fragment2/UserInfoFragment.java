@@ -78,13 +78,13 @@ public class UserInfoFragment extends BaseListFragment {
     protected void initView(View root) {
         super.initView(root);
         activity.splitText(getString(R.string.txt_user_info));
-        avatarView = (CircleImageView) root.findViewById(R.id.user_avatar);
-        nameView = (TextView) root.findViewById(R.id.user_name);
-        genderView = (TextView) root.findViewById(R.id.user_gender);
-        ageView = (TextView) root.findViewById(R.id.user_age);
-        nickNameInput = (EditText) root.findViewById(R.id.nick_name);
-        emailInput = (EditText) root.findViewById(R.id.user_email);
-        signatureInput = (EditText) root.findViewById(R.id.user_signature);
+        avatarView = root.findViewById(R.id.user_avatar);
+        nameView = root.findViewById(R.id.user_name);
+        genderView = root.findViewById(R.id.user_gender);
+        ageView = root.findViewById(R.id.user_age);
+        nickNameInput = root.findViewById(R.id.nick_name);
+        emailInput = root.findViewById(R.id.user_email);
+        signatureInput = root.findViewById(R.id.user_signature);
         bindClickListeners(root);
     }
 

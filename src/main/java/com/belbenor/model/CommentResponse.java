@@ -13,7 +13,7 @@ public class CommentResponse {
     }
 
     /**
-     * Two praise counts exist: the inherited one under "praisecount" and praiseCount2 under
+     * Two praise counts exist: the inherited one under "praisecount" and commentPraiseCount under
      * "praiseCount". The keys differ only in case and are filled separately.
      */
     public static class CommentItem extends BaseEntity{
@@ -31,7 +31,7 @@ public class CommentResponse {
         @SerializedName("time")
         private String time;
         @SerializedName("praiseCount")
-        private String praiseCount2;
+        private String commentPraiseCount;
 
 
         public String getUserName() {
@@ -70,16 +70,16 @@ public class CommentResponse {
             this.time = time;
         }
 
-        public void setPraiseCount2(String praiseCount2) {
-            this.praiseCount2 = praiseCount2;
+        public void setCommentPraiseCount(String commentPraiseCount) {
+            this.commentPraiseCount = commentPraiseCount;
         }
 
         public String getTime() {
             return time;
         }
 
-        public String getPraiseCount2() {
-            return praiseCount2;
+        public String getCommentPraiseCount() {
+            return commentPraiseCount;
         }
     }
 

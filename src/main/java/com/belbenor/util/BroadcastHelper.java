@@ -25,7 +25,7 @@ public class BroadcastHelper {
         }
     }
 
-    public static void sendBroadcast2(String action) {
+    public static void sendBroadcast(String action) {
         manager().sendBroadcast(new Intent(action));
     }
 }

@@ -183,7 +183,7 @@ public class SearchFragment extends BaseFragment
 
         public String getChildName(int groupPosition, int childPosition) {
             // Members are read as strings, one author name per child.
-            return (String) groups.get(groupPosition).getMembers().get(childPosition);
+            return groups.get(groupPosition).getMembers().get(childPosition);
         }
 
         @Override
@@ -203,7 +203,7 @@ public class SearchFragment extends BaseFragment
             if (convertView == null) {
                 convertView = View.inflate(parent.getContext(), R.layout.search_item, null);
                 holder = new ChildViewHolder();
-                holder.textView = (TextView) convertView.findViewById(R.id.txt_search_item);
+                holder.textView = convertView.findViewById(R.id.txt_search_item);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildViewHolder) convertView.getTag();
@@ -239,7 +239,7 @@ public class SearchFragment extends BaseFragment
             if (convertView == null) {
                 convertView = View.inflate(parent.getContext(), R.layout.search_header, null);
                 holder = new GroupViewHolder();
-                holder.textView = (TextView) convertView.findViewById(R.id.txt_search_header);
+                holder.textView = convertView.findViewById(R.id.txt_search_header);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupViewHolder) convertView.getTag();

@@ -70,8 +70,8 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
         activity.setRightIcon(R.mipmap.search_icon1);
         activity.splitText(getString(R.string.app_name));
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        bottomNavigation = (BottomNavigationView) activity.findViewById(R.id.bottom_view);
+        viewPager = view.findViewById(R.id.viewpager);
+        bottomNavigation = activity.findViewById(R.id.bottom_view);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
 
         fragments.clear();

@@ -72,11 +72,11 @@ public class SelfFragment extends BaseFragment {
     protected void initView(View view) {
         activity.setBackEnabled(false);
         activity.splitText(getString(R.string.self_center));
-        avatarView = (ImageView) view.findViewById(R.id.avatar_icon);
+        avatarView = view.findViewById(R.id.avatar_icon);
         final UserInfo userInfo = UserSession.getInstance().getUserInfo();
         Glide.with(activity).load("http://203.0.113.10/Poem/avatar/" + userInfo.getUserAvatar())
                 .apply(requestOptions).into(avatarView);
-        signatureView = (TextView) view.findViewById(R.id.signature_view);
+        signatureView = view.findViewById(R.id.signature_view);
         signatureView.setOnClickListener(this);
         signatureView.setText(userInfo.getSignature());
         avatarView.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class SelfFragment extends BaseFragment {
                 break;
             case R.id.btn_logout: // 退出登录
                 UserPrefs.getInstance().clear();
-                BroadcastHelper.sendBroadcast2("android.intent.action.sign.out");
+                BroadcastHelper.sendBroadcast("android.intent.action.sign.out");
                 activity.onBackPressed();
                 break;
         }
@@ -199,7 +199,7 @@ public class SelfFragment extends BaseFragment {
      * 给菜单项设置监听器
      */
     private void setupMenuItems(View view) {
-        final LinearLayout container = (LinearLayout) view.findViewById(R.id.self_container);
+        final LinearLayout container = view.findViewById(R.id.self_container);
         for (int index = 1; index < container.getChildCount(); index++) {
             final View child = container.getChildAt(index);
             if (child instanceof RelativeLayout || child instanceof Button) child.setOnClickListener(this);
@@ -278,8 +278,8 @@ public class SelfFragment extends BaseFragment {
                 showToast(response.optString("retMessage"));
                 Log.d(TAG, "onSuccess: body = " + response.toString());
                 if (avatarView == null) return; // the screen has gone
-                final UserInfo userInfo2 = UserSession.getInstance().getUserInfo();
-                Glide.with(activity).load("http://203.0.113.10/Poem/avatar/" + userInfo2.getUserAvatar())
+                final UserInfo userInfo = UserSession.getInstance().getUserInfo();
+                Glide.with(activity).load("http://203.0.113.10/Poem/avatar/" + userInfo.getUserAvatar())
                         .apply(requestOptions).into(avatarView);
             }
 

@@ -51,14 +51,14 @@ public class ButtonBar {
             button.setOnClickListener(this.clickListener);
             button.setText(buttonTexts.get(i));
 
-            ViewGroup.LayoutParams viewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((LinearLayout.LayoutParams) viewParams).weight = 1;
+            LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            viewParams.weight = 1;
             // Only the first button gets a left margin, so the gap between neighbours is one
             // padding rather than two.
             if(buttonTexts.size() == 1 || i==0) {
-                ((LinearLayout.LayoutParams) viewParams).setMargins(padding, 0, padding, 10);
+                viewParams.setMargins(padding, 0, padding, 10);
             } else {
-                ((LinearLayout.LayoutParams) viewParams).setMargins(0, 0, padding, 10);
+                viewParams.setMargins(0, 0, padding, 10);
             }
             button.setLayoutParams(viewParams);
             container.addView(button);

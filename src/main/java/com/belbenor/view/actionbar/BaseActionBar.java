@@ -42,9 +42,9 @@ public class BaseActionBar extends RelativeLayout implements View.OnClickListene
      * calls below throw.
      */
     protected void initViews() {
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
-        titleView = (TextView) findViewById(R.id.txt_title);
-        rightView = (TextView) findViewById(R.id.txt_right);
+        backArrow = findViewById(R.id.back_arrow);
+        titleView = findViewById(R.id.txt_title);
+        rightView = findViewById(R.id.txt_right);
 
         backArrow.setOnClickListener(this);
         rightView.setOnClickListener(this);

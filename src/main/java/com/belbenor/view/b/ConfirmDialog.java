@@ -34,9 +34,9 @@ public class ConfirmDialog extends BaseDialogFragment{
 
     @Override
     protected void bindViews(View view) {
-        titleView = (TextView) view.findViewById(R.id.dialog_title);
-        contentView = (TextView) view.findViewById(R.id.dialog_content);
-        buttonContainer = (LinearLayout) view.findViewById(R.id.line_button);
+        titleView = view.findViewById(R.id.dialog_title);
+        contentView = view.findViewById(R.id.dialog_content);
+        buttonContainer = view.findViewById(R.id.line_button);
 
         titleView.setText(title);
         contentView.setText(content);

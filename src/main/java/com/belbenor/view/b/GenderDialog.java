@@ -34,9 +34,9 @@ public class GenderDialog extends BaseBottomSheetDialog{
 
     @Override
     protected void bindViews(View view) {
-        TextView manTextView = (TextView) view.findViewById(R.id.txt_man);
-        TextView femaleTextView = (TextView) view.findViewById(R.id.txt_female);
-        TextView secretTextView = (TextView) view.findViewById(R.id.txt_secret);
+        TextView manTextView = view.findViewById(R.id.txt_man);
+        TextView femaleTextView = view.findViewById(R.id.txt_female);
+        TextView secretTextView = view.findViewById(R.id.txt_secret);
         
         manTextView.setOnClickListener(this);
         femaleTextView.setOnClickListener(this);

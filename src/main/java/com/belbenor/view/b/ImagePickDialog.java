@@ -36,9 +36,9 @@ public class ImagePickDialog extends BaseBottomSheetDialog{
 
     @Override
     protected void bindViews(View view) {
-        TextView cameraTextView = (TextView) view.findViewById(R.id.txt_pick_camera);
-        TextView localTextView = (TextView) view.findViewById(R.id.txt_pick_local);
-        TextView closeTextView = (TextView) view.findViewById(R.id.txt_close);
+        TextView cameraTextView = view.findViewById(R.id.txt_pick_camera);
+        TextView localTextView = view.findViewById(R.id.txt_pick_local);
+        TextView closeTextView = view.findViewById(R.id.txt_close);
 
         localTextView.setOnClickListener(this);
         cameraTextView.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class PickAgeDialog extends BaseBottomSheetDialog{
 
     @Override
     protected void bindViews(View view) {
-        NumberPicker ageSelector = (NumberPicker) view.findViewById(R.id.number_picker);
+        NumberPicker ageSelector = view.findViewById(R.id.number_picker);
         ageSelector.setMaxValue(100);
         ageSelector.setMinValue(0);
         // Keeps the picker's inner text field from taking focus, so tapping does not open the soft

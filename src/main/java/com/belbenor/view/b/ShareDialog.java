@@ -51,7 +51,7 @@ public class ShareDialog extends BaseBottomSheetDialog {
 
     @Override
     protected void bindViews(View view) {
-        shareGrid = (GridView) view.findViewById(R.id.share_view);
+        shareGrid = view.findViewById(R.id.share_view);
         // Created during construction, so the adapter exists before any item click can arrive.
         adapter = new ShareAdapter(context);
         shareGrid.setAdapter(adapter);
@@ -133,8 +133,8 @@ public class ShareDialog extends BaseBottomSheetDialog {
                 // Inflated with a null parent, so the layout params on share_item's root are not
                 // applied.
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.share_item, null);
-                ImageView shareIcon = (ImageView) convertView.findViewById(R.id.share_icon);
-                TextView shareName = (TextView) convertView.findViewById(R.id.share_name);
+                ImageView shareIcon = convertView.findViewById(R.id.share_icon);
+                TextView shareName = convertView.findViewById(R.id.share_name);
 
                 holder = new ViewHolder();
                 holder.icon = shareIcon;
