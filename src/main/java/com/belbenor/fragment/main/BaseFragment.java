@@ -18,6 +18,7 @@ import com.belbenor.model.BaseEntity;
 import com.belbenor.model.PoemDetailResponse;
 import com.belbenor.view.b.ShareDialog;
 import com.bumptech.glide.request.RequestOptions;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -134,10 +135,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                             item.getDynasty() + ":" + item.getAuthor();
                     switch (iconResId) {
                         case R.mipmap.wechat: // 微信
-                            activity.shareToWeChat(title, url, 0);
+                            activity.shareToWeChat(title, url, SendMessageToWX.Req.WXSceneSession);
                             break;
                         case R.mipmap.wxcircle: // 微信朋友圈
-                            activity.shareToWeChat(url, url, 1);
+                            activity.shareToWeChat(url, url, SendMessageToWX.Req.WXSceneTimeline);
                             break;
                         case R.mipmap.qq: // QQ
                             activity.shareToQQ(title, url, 2);
@@ -146,7 +147,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                             activity.shareToQQ(title, url, 1);
                             break;
                         case R.mipmap.wxfav: // 微信收藏
-                            activity.shareToWeChat(title + "\n" + url, url, 2);
+                            activity.shareToWeChat(title + "\n" + url, url, SendMessageToWX.Req.WXSceneFavorite);
                             break;
                     }
                 }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 个人中心界面显示
  */
 public class SelfFragment extends BaseFragment {
-    private static final int REQUEST_CROP = 69;
+    private static final int REQUEST_CROP = UCrop.REQUEST_CROP;
     private static final int REQUEST_CAMERA_PERMISSION = 100;
     private static final int REQUEST_STORAGE_PERMISSION = 101;
     private static final int REQUEST_TAKE_PHOTO = 101;
