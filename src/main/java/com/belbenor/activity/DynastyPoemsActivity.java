@@ -28,7 +28,7 @@ public class DynastyPoemsActivity extends BaseActivity {
         String dynasty = intent.getStringExtra("dynasty_name");
         // The title is set before the fragment is returned. If the extra is missing, null is
         // passed as the title.
-        splitText(dynasty);
+        setActionBarTitle(dynasty);
         return DynastyPoemsFragment.newInstance(dynasty);
     }
 }

@@ -144,9 +144,9 @@ public abstract class FragmentHostActivity extends SpeechActivity implements OnA
     /**
      * 设置标题
      */
-    public void splitText(String title) {
+    public void setActionBarTitle(String title) {
         // Requires initActionBar to have run already. onCreate calls it before createFragment.
-        actionBar.setmTitle(title);
+        actionBar.setTitle(title);
     }
 
     /**

@@ -23,7 +23,7 @@ public class MyLoveActivity extends BaseActivity {
     @Override
     protected BaseFragment createFragment() {
         // The title comes from a string resource, since no extra is passed to this screen.
-        splitText(getString(R.string.txt_my_love));
+        setActionBarTitle(getString(R.string.txt_my_love));
         return LoveFragment.newInstance();
     }
 }

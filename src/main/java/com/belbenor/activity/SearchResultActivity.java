@@ -27,7 +27,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     protected BaseFragment createFragment() {
         // The query is shown as the title and also passed to the fragment.
-        splitText(getIntent().getStringExtra(searchNameKey));
+        setActionBarTitle(getIntent().getStringExtra(searchNameKey));
         return RecommendFragment.newSearchInstance(getIntent().getStringExtra(searchNameKey));
     }
 

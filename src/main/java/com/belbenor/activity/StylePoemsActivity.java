@@ -27,7 +27,7 @@ public class StylePoemsActivity extends BaseActivity {
         String style = intent.getStringExtra("style_name");
         // The title is set before the fragment is returned. If the extra is missing, null is
         // passed.
-        splitText(style);
+        setActionBarTitle(style);
         return StylePoemsFragment.newInstance(style);
     }
 }

@@ -33,7 +33,7 @@ public class AppreciationFragment extends BaseFragment {
         String url = "http://203.0.113.10/Poem/http/appreciation";
         fragment.setArguments(fragment.buildArguments(url, params));
 
-        activity.splitText(intent.getStringExtra("poem_title"));
+        activity.setActionBarTitle(intent.getStringExtra("poem_title"));
 
         return fragment;
     }

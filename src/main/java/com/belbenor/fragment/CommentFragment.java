@@ -154,7 +154,7 @@ public class CommentFragment extends BaseListFragment {
         sendButton.setOnClickListener(this);
 
 
-        activity.splitText(poemTitle);
+        activity.setActionBarTitle(poemTitle);
 
         poemContent.setText(poemCont);
 

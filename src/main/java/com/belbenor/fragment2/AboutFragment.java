@@ -52,7 +52,7 @@ public class AboutFragment extends BaseFragment {
         functionDesc.setOnClickListener(this);
         checkUpdate.setOnClickListener(this);
         appVersion.setText(MessageFormat.format("{0} V{1}", getString(R.string.app_name), AppUtils.getVersionCode(activity)));
-        activity.splitText(getString(R.string.app_about));
+        activity.setActionBarTitle(getString(R.string.app_about));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DutyFragment extends BaseFragment {
     protected void initView(View view) {
         contentView = view.findViewById(R.id.duty_content);
         contentView.setText(disclaimerText);
-        activity.splitText("免责声明");
+        activity.setActionBarTitle("免责声明");
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FeedbackFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        activity.splitText("问题反馈");
+        activity.setActionBarTitle("问题反馈");
         titleInput = view.findViewById(R.id.feedback_title);
         contentInput = view.findViewById(R.id.feedback_content);
         view.findViewById(R.id.feedback_btn).setOnClickListener(this);

@@ -20,7 +20,7 @@ public class LoginTabFragment extends PoemTabFragment {
 
     @Override
     protected void setupPages() {
-        activity.splitText("登录");
+        activity.setActionBarTitle("登录");
         List<BaseFragment> fragments = new ArrayList<>();
         final String[] titles = getResources().getStringArray(R.array.tab_login);
         viewPager.setOffscreenPageLimit(titles.length);
@@ -47,7 +47,7 @@ public class LoginTabFragment extends PoemTabFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
-                activity.splitText(titles[position]);
+                activity.setActionBarTitle(titles[position]);
             }
 
             @Override

@@ -32,7 +32,7 @@ public class UpdatePwdFragment extends BaseFragment {
 
     @Override
     protected void initView(View root) {
-        activity.splitText(getString(R.string.txt_update_pwd));
+        activity.setActionBarTitle(getString(R.string.txt_update_pwd));
         userNameInput = root.findViewById(R.id.user_name);
         updateButton = root.findViewById(R.id.update_pwd);
         passwordInput = root.findViewById(R.id.user_pwd);

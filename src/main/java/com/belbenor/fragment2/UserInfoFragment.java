@@ -77,7 +77,7 @@ public class UserInfoFragment extends BaseListFragment {
     @Override
     protected void initView(View root) {
         super.initView(root);
-        activity.splitText(getString(R.string.txt_user_info));
+        activity.setActionBarTitle(getString(R.string.txt_user_info));
         avatarView = root.findViewById(R.id.user_avatar);
         nameView = root.findViewById(R.id.user_name);
         genderView = root.findViewById(R.id.user_gender);

@@ -112,7 +112,7 @@ public class AuthorPoemsFragment extends InteractiveListFragment {
 
         // The title comes from the launching intent's "author_name" extra, not from the fragment
         // arguments.
-        activity.splitText(activity.getIntent().getStringExtra("author_name"));
+        activity.setActionBarTitle(activity.getIntent().getStringExtra("author_name"));
     }
 
     @Override

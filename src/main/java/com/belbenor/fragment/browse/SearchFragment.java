@@ -65,7 +65,7 @@ public class SearchFragment extends BaseFragment
     protected void initView(View root) {
         loadFromArguments();
 
-        activity.splitText("按照诗人搜索");
+        activity.setActionBarTitle("按照诗人搜索");
 
         sideBar = root.findViewById(R.id.side_bar);
         sideBar.setOnTouchingLetterChangedListener(this);

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
         BroadcastHelper.registerReceiver(signReceiver, "android.intent.action.sign.in");
         activity.setBackEnabled(false);
         activity.setRightIcon(R.mipmap.search_icon1);
-        activity.splitText(getString(R.string.app_name));
+        activity.setActionBarTitle(getString(R.string.app_name));
 
         viewPager = view.findViewById(R.id.viewpager);
         bottomNavigation = activity.findViewById(R.id.bottom_view);

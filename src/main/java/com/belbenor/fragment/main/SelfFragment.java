@@ -71,7 +71,7 @@ public class SelfFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         activity.setBackEnabled(false);
-        activity.splitText(getString(R.string.self_center));
+        activity.setActionBarTitle(getString(R.string.self_center));
         avatarView = view.findViewById(R.id.avatar_icon);
         final UserInfo userInfo = UserSession.getInstance().getUserInfo();
         Glide.with(activity).load("http://203.0.113.10/Poem/avatar/" + userInfo.getUserAvatar())

@@ -46,12 +46,12 @@ public class PoemTabFragment extends BaseFragment {
         setupPages();
 
         // When the launching intent carries "form_name", the matching tab is opened and its name
-        // is shown through splitText.
+        // is shown as the title.
         if (null != titles && titles.length > 0) {
             String formName = activity.getIntent().getStringExtra("form_name");
             if (TextUtils.isEmpty(formName)) {
                 // This return also skips adding the tab listener below. Without "form_name", tab
-                // changes do not update splitText.
+                // changes do not update the title.
                 return;
             }
             if (formName.equals(titles[0])) {
@@ -64,7 +64,7 @@ public class PoemTabFragment extends BaseFragment {
                 viewPager.setCurrentItem(3);
             }
             // This runs even when the name matches no title, leaving the first tab selected.
-            activity.splitText(formName);
+            activity.setActionBarTitle(formName);
         }
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -73,7 +73,7 @@ public class PoemTabFragment extends BaseFragment {
                 if (null != titles && titles.length > 0) {
                     // The tab position indexes titles directly, because there is exactly one page
                     // per title.
-                    activity.splitText(titles[tab.getPosition()]);
+                    activity.setActionBarTitle(titles[tab.getPosition()]);
                 }
             }
 

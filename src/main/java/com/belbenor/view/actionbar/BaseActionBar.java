@@ -96,17 +96,17 @@ public class BaseActionBar extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Sets the background, so text from setRithtText draws on top of the image.
+     * Sets the background, so text from setRightText draws on top of the image.
      */
     public void setRightDrawable(int imgResID) {
         rightView.setBackgroundResource(imgResID);
     }
 
-    public void setRithtText(String rightText) {
+    public void setRightText(String rightText) {
         rightView.setText(rightText);
     }
 
-    public void setmTitle(String title) {
+    public void setTitle(String title) {
         titleView.setText(title);
     }
 }
