@@ -38,12 +38,12 @@ public class PoemAdapter extends BaseAdapter2 {
         ((TextView) itemView.findViewById(R.id.poem_cont)).setText(Html.fromHtml(poem.getContent() == null ? "" : poem.getContent()));
         ((TextView) itemView.findViewById(R.id.poem_tag)).setText(poem.getTag());
         TextView love = itemView.findViewById(R.id.line_love);
-        love.setSelected(poem.isChosen());
-        love.setText(poem.isChosen() ? R.string.txt_loved : R.string.txt_love);
+        love.setSelected(poem.isLoved());
+        love.setText(poem.isLoved() ? R.string.txt_loved : R.string.txt_love);
         TextView praise = itemView.findViewById(R.id.line_praise);
-        praise.setSelected(poem.isEnabled());
+        praise.setSelected(poem.isPraised());
         String count = poem.getPraiseCount() == null ? "0" : poem.getPraiseCount();
-        praise.setText(context.getString(poem.isEnabled() ? R.string.txt_praised : R.string.txt_praise, count));
+        praise.setText(context.getString(poem.isPraised() ? R.string.txt_praised : R.string.txt_praise, count));
         String comments = poem.getCommentCount() == null ? "0" : poem.getCommentCount();
         ((TextView) itemView.findViewById(R.id.line_message)).setText(context.getString(R.string.txt_comment, comments));
     }

@@ -51,20 +51,20 @@ public abstract class InteractiveListFragment extends BaseListFragment {
     public void updateSelectionStates(List<Integer> loves, List<Integer> praises) {
         if (loves == null) {
             for (BaseEntity item : items) {
-                item.setChosen(false);
+                item.setLoved(false);
             }
         }
 
         if (praises == null) {
             for (BaseEntity item : items) {
-                item.setEnabled(false);
+                item.setPraised(false);
             }
         }
 
         if (loves != null || praises != null) {
             for (BaseEntity item : items) {
-                if (loves != null) item.setChosen(loves.contains(item.getId()));
-                if (praises != null) item.setEnabled(praises.contains(item.getId()));
+                if (loves != null) item.setLoved(loves.contains(item.getId()));
+                if (praises != null) item.setPraised(praises.contains(item.getId()));
             }
         }
 

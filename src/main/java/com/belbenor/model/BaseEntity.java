@@ -3,7 +3,7 @@ package com.belbenor.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Shared id and praise count. chosen and enabled carry no mapping, so they are local state only
+ * Shared id and praise count. loved and praised carry no mapping, so they are local state only
  * and start false.
  */
 public class BaseEntity {
@@ -16,23 +16,23 @@ public class BaseEntity {
     @SerializedName("praisecount")
     private String praiseCount;
 
-    private boolean chosen;
-    private boolean enabled;
+    private boolean loved;
+    private boolean praised;
 
-    public void setPraiseCount(String str){
-         praiseCount = str;
+    public void setPraiseCount(String praiseCount){
+         this.praiseCount = praiseCount;
     }
 
-    public void setChosen(boolean chosen) {
-        this.chosen = chosen;
+    public void setLoved(boolean loved) {
+        this.loved = loved;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setPraised(boolean praised) {
+        this.praised = praised;
     }
 
-    public boolean isChosen() {
-        return chosen;
+    public boolean isLoved() {
+        return loved;
     }
 
     public Integer getId() {
@@ -43,8 +43,8 @@ public class BaseEntity {
         this.id = id;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isPraised() {
+        return praised;
     }
 
     public String getPraiseCount() {
